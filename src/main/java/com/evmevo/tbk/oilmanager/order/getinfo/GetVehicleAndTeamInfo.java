@@ -1,0 +1,205 @@
+package com.evmevo.tbk.oilmanager.order.getinfo;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.evmevo.tbk.oilmanager.R;
+import com.evmevo.tbk.oilmanager.bean.VehicleInfoB;
+import com.evmevo.tbk.oilmanager.bean.VehicleTeamAndVehicleB;
+import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
+import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Vehicle picker grouped by team; returns a VehiclesBean holding id, mcid and number with result
+ * code 666.
+ */
+public class GetVehicleAndTeamInfo extends Activity implements View.OnClickListener {
+
+    private ExpandableListView elv_vehicle_team_and_vehicle;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+        setContentView(R.layout.activity_get_vehicle_and_team_info);
+        initTitle();
+        initView();
+        initData();
+    }
+
+    private void initTitle() {
+        ((TextView) findViewById(R.id.tv_title)).setText("请选择车辆");
+        findViewById(R.id.iv_back).setOnClickListener(this);
+        findViewById(R.id.add_vehicle).setOnClickListener(this);
+    }
+
+    /**
+     * Maps team name to its vehicles; teams keeps the order in which groups are shown.
+     */
+    Map<String, List<VehicleTeamAndVehicleB.MotorcadeCustomsBean.VehicleCustomsBean>> dataset = new HashMap<>();
+    private List<VehicleTeamAndVehicleB.MotorcadeCustomsBean> motorcadeCustoms;
+    private ArrayList<String> teams;
+
+    private void initData() {
+        OrderHttpUtil.getVehicleTeamAndVehicleInfo(this, new HttpResultCallBack(this) {
+            @Override
+            public void success(Object obj) {
+                if (obj.toString().startsWith("{")) {
+                    // teams is rebuilt on each load, but dataset is never cleared, so stale
+                    // entries from earlier replies stay in the map.
+                    teams = new ArrayList<>();
+                    VehicleTeamAndVehicleB vehicleTeamAndVehicleB = JSON.parseObject(obj.toString(), VehicleTeamAndVehicleB.class);
+                    motorcadeCustoms = vehicleTeamAndVehicleB.getMotorcadeCustoms();
+                    // Teams with the same name share one key: a later one overwrites the earlier
+                    // vehicle list while both names remain in teams.
+                    for (int i = 0; i < motorcadeCustoms.size(); i++) {
+                        String motorcadename = motorcadeCustoms.get(i).getMotorcadename();
+                        teams.add(motorcadename);
+                        List<VehicleTeamAndVehicleB.MotorcadeCustomsBean.VehicleCustomsBean> vehicleCustoms = vehicleTeamAndVehicleB.getMotorcadeCustoms().get(i).getVehicleCustoms();
+                        dataset.put(motorcadename, vehicleCustoms);
+                    }
+                    // The adapter is set only after both structures are filled, because it reads
+                    // them on attach.
+                    VehicleTeamInfoAdapter vehicleTeamInfoAdapter = new VehicleTeamInfoAdapter();
+                    elv_vehicle_team_and_vehicle.setAdapter(vehicleTeamInfoAdapter);
+                }
+            }
+        });
+    }
+
+    private void initView() {
+        elv_vehicle_team_and_vehicle = (ExpandableListView) findViewById(R.id.elv_vehicle_team_and_vehicle);
+    }
+
+    private class VehicleTeamInfoAdapter extends BaseExpandableListAdapter {
+
+        @Override
+        public int getGroupCount() {
+            // The group count comes from the map, but rows are looked up through teams, so the two
+            // must stay the same size.
+            return dataset.size();
+        }
+
+        @Override
+        public int getChildrenCount(int groupPosition) {
+            // Looks up by team name, so the vehicles shown depend on the map entry for that name,
+            // not on the list position.
+            return dataset.get(teams.get(groupPosition)).size();
+        }
+
+        @Override
+        public String getGroup(int groupPosition) {
+            return teams.get(groupPosition);
+        }
+
+        @Override
+        public VehicleTeamAndVehicleB.MotorcadeCustomsBean.VehicleCustomsBean getChild(int groupPosition, int childPosition) {
+            return dataset.get(teams.get(groupPosition)).get(childPosition);
+        }
+
+        @Override
+        public long getGroupId(int groupPosition) {
+            return groupPosition;
+        }
+
+        @Override
+        public long getChildId(int groupPosition, int childPosition) {
+            return childPosition;
+        }
+
+        @Override
+        public boolean hasStableIds() {
+            return false;
+        }
+
+        @Override
+        public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+            // A new view is inflated for each group row; convertView is not reused here.
+            View parent1 = View.inflate(GetVehicleAndTeamInfo.this, R.layout.item_expendable_parent, null);
+            TextView tv_team_name = (TextView) parent1.findViewById(R.id.tv_team_name);
+            tv_team_name.setText(teams.get(groupPosition));
+            return parent1;
+        }
+
+
+        @Override
+        public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+            ChildViewHolder holder;
+            if (convertView == null) {
+                holder = new ChildViewHolder();
+                convertView = View.inflate(GetVehicleAndTeamInfo.this, R.layout.item_expendable_child, null);
+                holder.tv_vehicle_number = (TextView) convertView.findViewById(R.id.tv_vehicle_number);
+                holder.tv_driver_1 = (TextView) convertView.findViewById(R.id.tv_driver_1);
+                holder.tv_driver_2 = (TextView) convertView.findViewById(R.id.tv_driver_2);
+                convertView.setTag(holder);
+            } else {
+                holder = (ChildViewHolder) convertView.getTag();
+            }
+            final VehicleTeamAndVehicleB.MotorcadeCustomsBean.VehicleCustomsBean child = getChild(groupPosition, childPosition);
+            holder.tv_vehicle_number.setText(child.getNumber());
+            // Both driver lines read indexes 0 and 1, so each vehicle needs at least two drivers
+            // or this throws.
+            holder.tv_driver_1.setText("司机：" + child.getDrivers().get(0).getDname() + "   电话：" + child.getDrivers().get(0).getDphone());
+            holder.tv_driver_2.setText("司机：" + child.getDrivers().get(1).getDname() + "   电话：" + child.getDrivers().get(1).getDphone());
+            convertView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    Intent intent = new Intent();
+                    VehicleInfoB.VehiclesBean vehiclesBean = new VehicleInfoB.VehiclesBean();
+                    vehiclesBean.setId(child.getId());
+                    // mcid comes from the team at the same position in motorcadeCustoms, which
+                    // lines up with teams because both were filled in one loop.
+                    vehiclesBean.setMcid(motorcadeCustoms.get(groupPosition).getId());
+                    vehiclesBean.setNumber(child.getNumber());
+                    intent.putExtra("vehiclesBean", vehiclesBean);
+                    setResult(666, intent);
+                    finish();
+                }
+            });
+            return convertView;
+        }
+
+
+        /**
+         * Returning false leaves child clicks to the row's own listener instead of the list's
+         * child-click callback.
+         */
+        @Override
+        public boolean isChildSelectable(int groupPosition, int childPosition) {
+            return false;
+        }
+    }
+
+    class ChildViewHolder {
+        TextView tv_vehicle_number;
+        TextView tv_driver_1;
+        TextView tv_driver_2;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            // No onActivityResult here, so returning from the team screen does not reload the
+            // vehicle list.
+            case R.id.add_vehicle:
+                Intent intent = new Intent(this, ShowVehicleTeamActivity.class);
+                startActivityForResult(intent, 191919);
+                break;
+        }
+    }
+}
