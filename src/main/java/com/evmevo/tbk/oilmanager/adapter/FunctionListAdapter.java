@@ -10,9 +10,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evmevo.tbk.oilmanager.R;
-import com.evmevo.tbk.oilmanager.home.MarketQuotationActivity;
 import com.evmevo.tbk.oilmanager.home.ProfitCalculatorActivity;
 import com.evmevo.tbk.oilmanager.home.SearchOilPriceActivity;
+import com.evmevo.tbk.oilmanager.home.SelectMarketQuotationActivity;
 import com.evmevo.tbk.oilmanager.utils.ParserUtil;
 
 /**
@@ -49,10 +49,10 @@ public class FunctionListAdapter extends RecyclerView.Adapter<FunctionListAdapte
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context,MarketQuotationActivity.class);
+                Intent intent = new Intent(context,SelectMarketQuotationActivity.class);
                 switch (position){
                     case 0:
-                        intent = new Intent(context,MarketQuotationActivity.class);
+                        intent = new Intent(context,SelectMarketQuotationActivity.class);
                         context.startActivity(intent);
                         break;
                     case 1:

@@ -90,7 +90,7 @@ public class OrderSimpleAdapter extends BaseAdapter {
                     // ones, including a null role string, falls to the default customer screen; a
                     // null role makes the switch throw.
                     switch (userB.getRole()) {
-                        case "物流":
+                        case "物流中心":
                             // Maps the reserve1 code to a display order: "6" sorts between "1" and
                             // "2". Any code outside "0" to "6" leaves -1, and then nothing opens.
                             // A null reserve1 throws in the string switch.

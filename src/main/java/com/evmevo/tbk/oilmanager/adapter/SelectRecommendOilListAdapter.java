@@ -73,11 +73,10 @@ public class SelectRecommendOilListAdapter extends BaseAdapter {
         // The price is shown without the unit suffix, unlike the recommended list.
         holderView.tv_recommend_oil_price.setText("" + item.getOilPrice());
         holderView.tv_recommend_oil_ups_and_downs.setText("" + item.getUpsanddowns());
-        // The fall case matches "下降" here, while the other adapter matches "下跌". A value matching
-        // neither shows the flat icon.
+        // Same trend strings as the recommended list. A value matching none shows the flat icon.
         if ("持平".equals(item.getUpsanddowns())) {
             holderView.iv_the_ups_and_downs.setImageResource(R.mipmap.src_pages_home_images_flat_icon);
-        } else if ("下降".equals(item.getUpsanddowns())) {
+        } else if ("下跌".equals(item.getUpsanddowns())) {
             holderView.iv_the_ups_and_downs.setImageResource(R.mipmap.src_pages_home_images_down_icon);
         } else if ("上涨".equals(item.getUpsanddowns())) {
             holderView.iv_the_ups_and_downs.setImageResource(R.mipmap.src_pages_home_images_up_icon);

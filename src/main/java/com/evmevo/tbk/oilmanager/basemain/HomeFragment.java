@@ -283,8 +283,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     for (int i = 0; i < shufflingfigures.size(); i++) {
                         ImageView imageView = new ImageView(getActivity());
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-                        // The image URL is a fixed host prefix plus each item's relative imgurl.
-                        ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/Simg" + shufflingfigures.get(i).getImgurl(), imageView);
+                        // The image URL is the configured server (base_url) plus "/Simg" and each
+                        // item's relative imgurl.
+                        ImageLoader.getInstance().displayImage(getString(R.string.base_url) + "/Simg" + shufflingfigures.get(i).getImgurl(), imageView);
                         bannerList.add(imageView);
                     }
                     vp_banner.setAdapter(new BannerAdapter(bannerList));

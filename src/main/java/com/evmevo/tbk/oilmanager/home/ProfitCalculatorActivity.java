@@ -143,8 +143,8 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
     }
 
     /**
-     * Fetches the province list, shows the first province, then loads that province's retail price
-     * for the selected oil type into et_sale_price.
+     * Fetches the province list, shows the first province while none is shown yet, then loads the
+     * shown province's retail price for the selected oil type into et_sale_price.
      */
     private void initData() {
         HomeHttpUtil.getProvices(this, new HttpResultCallBack(this) {
@@ -157,7 +157,9 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
                     // Drops the last character of the name, e.g. a six-character name becomes
                     // five; a name of length 0 would throw here.
                     String substring = s.substring(0, s.length() - 1);
-                    tv_province.setText(substring);
+                    if (tv_province.getText().length() == 0) {
+                        tv_province.setText(substring);
+                    }
                     ///获取 当天的省市油价数据
                     String trim = tv_province.getText().toString().trim();
                     String params[] = {"provice", trim};
@@ -328,8 +330,7 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
                 //截取省份
                 String substring = select_province_bean.substring(0, select_province_bean.length() - 1);
                 tv_province.setText(substring);
-                // initData fetches the province list again and overwrites tv_province with the
-                // first province, replacing the one just picked.
+                // initData keeps the province just picked and loads its retail price.
                 initData();
             }
         }

@@ -44,8 +44,8 @@ public class SearchOilPriceActivity extends Activity implements View.OnClickList
     }
 
     /**
-     * Fetches the province list, shows the first entry with its last character dropped, then asks
-     * for that province's prices.
+     * Fetches the province list and, while no province is shown yet, shows the first entry with its
+     * last character dropped; then asks for the shown province's prices.
      */
     private void initData() {
         HomeHttpUtil.getProvices(this, new HttpResultCallBack(this) {
@@ -56,7 +56,9 @@ public class SearchOilPriceActivity extends Activity implements View.OnClickList
                     ProvinceB provinceB = (ProvinceB) JSON.parseObject(obj.toString(), ProvinceB.class);
                     String substring = provinceB.getProvices().get(0).getProvice();
                     substring = substring.substring(0, substring.length() - 1);
-                    tv_province.setText(substring);
+                    if (tv_province.getText().length() == 0) {
+                        tv_province.setText(substring);
+                    }
                     ///获取 当天的省市油价数据
                     String trim = tv_province.getText().toString();
                     String params[] = {"provice", trim};
@@ -128,8 +130,7 @@ public class SearchOilPriceActivity extends Activity implements View.OnClickList
                 tv_oil_price_2.setText("0");
                 tv_oil_price_3.setText("0");
                 tv_oil_price_4.setText("0");
-                // initData sets tv_province back to the first province from the server, replacing
-                // the one just chosen.
+                // initData keeps the province just chosen and fetches its prices.
                 initData();
             }
         }

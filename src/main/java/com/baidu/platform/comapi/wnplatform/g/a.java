@@ -109,7 +109,7 @@ public class a extends ItemizedOverlay {
             // swallows it, and null is returned.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 
-            b = inflater.inflate(R.mipmap.src_pages_home_images_down_icon, null);
+            b = inflater.inflate(R.layout.overlay_guide_icon, null);
 
             c_3 = (ImageView) b.findViewById(R.id.up_oil_infor_icon);
             c_3.setImageResource(upResId);

@@ -85,7 +85,7 @@ public class b extends ItemizedOverlay {
             // result.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 
-            b_3 = inflater.inflate(R.mipmap.src_pages_home_images_car_icon, null);
+            b_3 = inflater.inflate(R.layout.overlay_waypoint, null);
 
             c = (TextView) b_3.findViewById(R.id.car_index);
 

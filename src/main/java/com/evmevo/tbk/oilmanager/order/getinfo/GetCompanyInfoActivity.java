@@ -37,6 +37,7 @@ public class GetCompanyInfoActivity extends Activity implements View.OnClickList
     private void initTitle() {
         add_company = (TextView) findViewById(R.id.add_company);
         add_company.setOnClickListener(this);
+        findViewById(R.id.iv_back).setOnClickListener(this);
     }
 
     private void initData() {
@@ -75,8 +76,6 @@ public class GetCompanyInfoActivity extends Activity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch(v.getId()){
-            // This id is never given this listener here, so this branch only runs if something
-            // else registers it.
             case R.id.iv_back:
                 finish();
                 break;

@@ -163,25 +163,25 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
                             // is appended directly after "/Oimg", so it is expected to begin with
                             // its own separator.
                             if (zhuangche_img_url!=null && !"".equals(zhuangche_img_url)){
-                                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/Oimg"+zhuangche_img_url,iv_zhuangche);
+                                ImageLoader.getInstance().displayImage(getString(R.string.base_url)+"/Oimg"+zhuangche_img_url,iv_zhuangche);
                             }
                             //加载途中图片
                             String tuzhong_img_url_1 = ordersWithBLOBs.getUnterwegsimg1();
                             if (tuzhong_img_url_1!=null && !"".equals(tuzhong_img_url_1)){
-                                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/Oimg"+tuzhong_img_url_1,iv_tuzhong1);
+                                ImageLoader.getInstance().displayImage(getString(R.string.base_url)+"/Oimg"+tuzhong_img_url_1,iv_tuzhong1);
                             }
                             String tuzhong_img_url_2 = ordersWithBLOBs.getUnterwegsimg2();
                             if (tuzhong_img_url_2!=null && !"".equals(tuzhong_img_url_2)){
-                                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/Oimg"+tuzhong_img_url_2,iv_tuzhong2);
+                                ImageLoader.getInstance().displayImage(getString(R.string.base_url)+"/Oimg"+tuzhong_img_url_2,iv_tuzhong2);
                             }
                             String tuzhong_img_url_3 = ordersWithBLOBs.getUnterwegsimg3();
                             if (tuzhong_img_url_3!=null && !"".equals(tuzhong_img_url_3)){
-                                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/Oimg"+tuzhong_img_url_3,iv_tuzhong3);
+                                ImageLoader.getInstance().displayImage(getString(R.string.base_url)+"/Oimg"+tuzhong_img_url_3,iv_tuzhong3);
                             }
                             //卸车图片
                             String xieche_img_url = ordersWithBLOBs.getDetrainimg();
                             if (xieche_img_url!=null && !"".equals(xieche_img_url)){
-                                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/Oimg"+xieche_img_url,iv_xieche);
+                                ImageLoader.getInstance().displayImage(getString(R.string.base_url)+"/Oimg"+xieche_img_url,iv_xieche);
                             }
 
                             // Reserve1 is compared as text. Only status "2" or "3" unlocks the
@@ -279,27 +279,27 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
                 // The tag in the upload URL selects the image slot. 0 is loading, 1–3 are the
                 // three en-route images and 4 is unloading, matching the views that show them in
                 // initData.
-                intent_zhuangche.putExtra("up_load_url","http://203.0.113.10:8080/petroleum/orders/uploadImg.action?id="+order_id+"&tag=0");
+                intent_zhuangche.putExtra("up_load_url",getString(R.string.base_url)+"/petroleum/orders/uploadImg.action?id="+order_id+"&tag=0");
                 startActivityForResult(intent_zhuangche,0);
                 break;
             case R.id.iv_tuzhong1://途中图片1
                 Intent intent_tuzhong1 = new Intent(this,UpLoadImageActivity.class);
-                intent_tuzhong1.putExtra("up_load_url","http://203.0.113.10:8080/petroleum/orders/uploadImg.action?id="+order_id+"&tag=1");
+                intent_tuzhong1.putExtra("up_load_url",getString(R.string.base_url)+"/petroleum/orders/uploadImg.action?id="+order_id+"&tag=1");
                 startActivityForResult(intent_tuzhong1,0);
                 break;
             case R.id.iv_tuzhong2://途中图片2
                 Intent intent_tuzhong2 = new Intent(this,UpLoadImageActivity.class);
-                intent_tuzhong2.putExtra("up_load_url","http://203.0.113.10:8080/petroleum/orders/uploadImg.action?id="+order_id+"&tag=2");
+                intent_tuzhong2.putExtra("up_load_url",getString(R.string.base_url)+"/petroleum/orders/uploadImg.action?id="+order_id+"&tag=2");
                 startActivityForResult(intent_tuzhong2,0);
                 break;
             case R.id.iv_tuzhong3://途中图片3
                 Intent intent_tuzhong3 = new Intent(this,UpLoadImageActivity.class);
-                intent_tuzhong3.putExtra("up_load_url","http://203.0.113.10:8080/petroleum/orders/uploadImg.action?id="+order_id+"&tag=3");
+                intent_tuzhong3.putExtra("up_load_url",getString(R.string.base_url)+"/petroleum/orders/uploadImg.action?id="+order_id+"&tag=3");
                 startActivityForResult(intent_tuzhong3,0);
                 break;
             case R.id.iv_xieche://卸车图片
                 Intent intent_xieche = new Intent(this,UpLoadImageActivity.class);
-                intent_xieche.putExtra("up_load_url","http://203.0.113.10:8080/petroleum/orders/uploadImg.action?id="+order_id+"&tag=4");
+                intent_xieche.putExtra("up_load_url",getString(R.string.base_url)+"/petroleum/orders/uploadImg.action?id="+order_id+"&tag=4");
                 startActivityForResult(intent_xieche,0);
                 break;
             case R.id.iv_back:

@@ -116,28 +116,28 @@ public class CustomerCheckOrderActivity extends Activity implements View.OnClick
 
 
                             // Image paths from the server are relative. Each one is appended to
-                            // the fixed host prefix, and a null or empty path skips loading so
+                            // the configured server's prefix, and a null or empty path skips loading so
                             // that view stays unchanged.
                             String zhuangche_img_url = ordersWithBLOBs.getTruckimg();
                             if (zhuangche_img_url != null && !"".equals(zhuangche_img_url)) {
-                                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/Oimg" + zhuangche_img_url, iv_zhuangche);
+                                ImageLoader.getInstance().displayImage(getString(R.string.base_url) + "/Oimg" + zhuangche_img_url, iv_zhuangche);
                             }
 
                             String tuzhong_img_url_1 = ordersWithBLOBs.getUnterwegsimg1();
                             if (tuzhong_img_url_1 != null && !"".equals(tuzhong_img_url_1)) {
-                                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/Oimg" + tuzhong_img_url_1, iv_tuzhong1);
+                                ImageLoader.getInstance().displayImage(getString(R.string.base_url) + "/Oimg" + tuzhong_img_url_1, iv_tuzhong1);
                             }
                             String tuzhong_img_url_2 = ordersWithBLOBs.getUnterwegsimg2();
                             if (tuzhong_img_url_2 != null && !"".equals(tuzhong_img_url_2)) {
-                                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/Oimg" + tuzhong_img_url_2, iv_tuzhong2);
+                                ImageLoader.getInstance().displayImage(getString(R.string.base_url) + "/Oimg" + tuzhong_img_url_2, iv_tuzhong2);
                             }
                             String tuzhong_img_url_3 = ordersWithBLOBs.getUnterwegsimg3();
                             if (tuzhong_img_url_3 != null && !"".equals(tuzhong_img_url_3)) {
-                                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/Oimg" + tuzhong_img_url_3, iv_tuzhong3);
+                                ImageLoader.getInstance().displayImage(getString(R.string.base_url) + "/Oimg" + tuzhong_img_url_3, iv_tuzhong3);
                             }
                             String xieche_img_url = ordersWithBLOBs.getDetrainimg();
                             if (xieche_img_url != null && !"".equals(xieche_img_url)) {
-                                ImageLoader.getInstance().displayImage("http://203.0.113.10:8080/Oimg" + xieche_img_url, iv_xieche);
+                                ImageLoader.getInstance().displayImage(getString(R.string.base_url) + "/Oimg" + xieche_img_url, iv_xieche);
                             }
                         }
 
