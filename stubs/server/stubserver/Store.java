@@ -37,7 +37,15 @@ public class Store {
     public JSONObject version; // version, msg, url
     public String phone;       // customer-service phone
 
+    private final File seedFile;
+
     public Store(File seedFile) throws IOException {
+        this.seedFile = seedFile;
+        reset();
+    }
+
+    /** Puts the store back to the seed (tests start from it). */
+    public synchronized void reset() throws IOException {
         JSONObject seed = JSON.parseObject(new String(Files.readAllBytes(seedFile.toPath()), StandardCharsets.UTF_8),
                 Feature.OrderedField);
         fill(users, seed, "users");
@@ -60,6 +68,7 @@ public class Store {
     }
 
     private static void fill(List<JSONObject> list, JSONObject seed, String key) {
+        list.clear();
         JSONArray array = seed.getJSONArray(key);
         for (int i = 0; i < array.size(); i++) {
             list.add(array.getJSONObject(i));
