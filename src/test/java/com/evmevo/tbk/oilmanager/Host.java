@@ -15,7 +15,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evmevo.tbk.oilmanager.utils.LocationUtil;
+import com.evmevo.tbk.oilmanager.utils.SpUtil;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +30,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -40,6 +43,23 @@ public class Host {
     /** Starts the stub backend in this process unless 127.0.0.1:8080 already serves one. */
     public static StubServer server() {
         return StubServer.startIfFree();
+    }
+
+    /** Each test starts from the seed data, logged out, with a fresh preferences holder. */
+    public static StubServer reset() throws Exception {
+        StubServer server = server();
+        server.store().reset();
+        Field holder = SpUtil.class.getDeclaredField("preferenceUtils");
+        holder.setAccessible(true);
+        holder.set(null, null);
+        return server;
+    }
+
+    /** Stores the seed user with this phone as the logged-in user, as LoginActivity leaves it. */
+    public static JSONObject login(String phone) {
+        JSONObject user = Store.pick(Store.find(server().store().users, "phone", phone), "uid", "username", "phone", "role");
+        SpUtil.getInstance(RuntimeEnvironment.getApplication()).setUserInfo(user.toJSONString());
+        return user;
     }
 
     /** Gives the device a GPS fix and the address the geocoder answers for it. */
