@@ -1,5 +1,7 @@
 package com.evmevo.tbk.oilmanager.network;
 
+import android.os.AsyncTask;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,11 +11,44 @@ import java.net.URL;
 import java.net.URLEncoder;
 
 /**
- * The blocking request that HttpGetTask and HttpPostTask run in the background: UTF-8,
- * 10 s connect and read timeouts, the trimmed body of a 2xx answer, IOException otherwise.
+ * One background request (HttpGetTask, HttpPostTask): UTF-8, 10 s connect and read timeouts. The
+ * trimmed body of a 2xx answer goes to success, an IOException's message (or "HTTP <status>") to
+ * fail, both on the main thread. A task runs only once, so the *HttpUtil helpers build one per call.
  */
-class HttpConnectUtil {
+abstract class HttpTask extends AsyncTask<String, Integer, String> {
     private static final int TIMEOUT = 10 * 1000;
+    private final String url;
+    private final HttpResultCallBack httpResultCallBack;
+    private String errorMsg;
+
+    HttpTask(String url, HttpResultCallBack httpResultCallBack) {
+        this.url = url;
+        this.httpResultCallBack = httpResultCallBack;
+    }
+
+    /**
+     * @return the form-encoded body of a POST, or null for a GET
+     */
+    abstract String body(String... kv) throws IOException;
+
+    @Override
+    protected String doInBackground(String... kv) {
+        try {
+            return request(url, body(kv));
+        } catch (IOException e) {
+            errorMsg = e.getMessage() != null ? e.getMessage() : e.toString();
+            return null;
+        }
+    }
+
+    @Override
+    protected void onPostExecute(String result) {
+        if (errorMsg != null) {
+            httpResultCallBack.fail(errorMsg);
+        } else {
+            httpResultCallBack.success(result);
+        }
+    }
 
     /**
      * @param form the form-encoded body of a POST, or null for a GET
@@ -69,12 +104,5 @@ class HttpConnectUtil {
             sb.append(URLEncoder.encode(kv[i], "UTF-8")).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
         }
         return sb.toString();
-    }
-
-    /**
-     * The message handed to fail: never null.
-     */
-    static String message(IOException e) {
-        return e.getMessage() != null ? e.getMessage() : e.toString();
     }
 }
