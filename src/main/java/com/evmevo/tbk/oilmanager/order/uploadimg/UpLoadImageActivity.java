@@ -94,7 +94,7 @@ public class UpLoadImageActivity extends Activity implements View.OnClickListene
         protected String doInBackground(Void... voids) {
             HttpURLConnection connection = null;
             try {
-                byte[] image = readImage();
+                byte[] image = readAll(getContentResolver().openInputStream(imageUri));
                 String contentType = getContentResolver().getType(imageUri);
                 if (contentType == null) {
                     contentType = "image/jpeg";
@@ -112,15 +112,7 @@ public class UpLoadImageActivity extends Activity implements View.OnClickListene
                 out.write(image);
                 out.write(tail.getBytes("UTF-8"));
                 out.close();
-                InputStream in = connection.getInputStream();
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int len;
-                while ((len = in.read(buffer)) != -1) {
-                    body.write(buffer, 0, len);
-                }
-                in.close();
-                return body.toString("UTF-8").trim();
+                return new String(readAll(connection.getInputStream()), "UTF-8").trim();
             } catch (Exception e) {
                 return null;
             } finally {
@@ -142,8 +134,10 @@ public class UpLoadImageActivity extends Activity implements View.OnClickListene
         }
     }
 
-    private byte[] readImage() throws Exception {
-        InputStream in = getContentResolver().openInputStream(imageUri);
+    /**
+     * Reads the stream to its end and closes it.
+     */
+    private static byte[] readAll(InputStream in) throws Exception {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         int len;
