@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +56,9 @@ public class CustomerCheckOrderActivityTest {
         assertEquals("张主管", ((TextView) a.findViewById(R.id.tv_customer_check_order_charge_name)).getText().toString());
         assertEquals("25.1吨", ((TextView) a.findViewById(R.id.et_zhuangche)).getText().toString());
         assertEquals("25.0吨", ((TextView) a.findViewById(R.id.et_xieche)).getText().toString());
+        Host.waitFor(() -> true);
+        assertTrue(a.findViewById(R.id.et_zhuangche).getWidth() > 0);
+        assertTrue(a.findViewById(R.id.et_xieche).getWidth() > 0);
 
         photo.performClick();
         Intent look = shadowOf(a).getNextStartedActivity();
