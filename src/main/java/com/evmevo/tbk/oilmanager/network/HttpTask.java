@@ -15,7 +15,7 @@ import java.net.URLEncoder;
  * trimmed body of a 2xx answer goes to success, an IOException's message (or "HTTP <status>") to
  * fail, both on the main thread. A task runs only once, so the *HttpUtil helpers build one per call.
  */
-abstract class HttpTask extends AsyncTask<String, Integer, String> {
+public abstract class HttpTask extends AsyncTask<String, Integer, String> {
     private static final int TIMEOUT = 10 * 1000;
     private final String url;
     private final HttpResultCallBack httpResultCallBack;
@@ -75,18 +75,24 @@ abstract class HttpTask extends AsyncTask<String, Integer, String> {
             if (code < 200 || code > 299) {
                 throw new IOException("HTTP " + code);
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            int len;
-            while ((len = in.read(buffer)) != -1) {
-                bytes.write(buffer, 0, len);
-            }
-            in.close();
-            return new String(bytes.toByteArray(), "UTF-8").trim();
+            return new String(readAll(conn.getInputStream()), "UTF-8").trim();
         } finally {
             conn.disconnect();
         }
+    }
+
+    /**
+     * Reads the stream to its end and closes it.
+     */
+    public static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int len;
+        while ((len = in.read(buffer)) != -1) {
+            bytes.write(buffer, 0, len);
+        }
+        in.close();
+        return bytes.toByteArray();
     }
 
     /**

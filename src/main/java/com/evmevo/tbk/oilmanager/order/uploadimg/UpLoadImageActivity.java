@@ -11,9 +11,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.evmevo.tbk.oilmanager.R;
+import com.evmevo.tbk.oilmanager.network.HttpTask;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -94,7 +93,7 @@ public class UpLoadImageActivity extends Activity implements View.OnClickListene
         protected String doInBackground(Void... voids) {
             HttpURLConnection connection = null;
             try {
-                byte[] image = readAll(getContentResolver().openInputStream(imageUri));
+                byte[] image = HttpTask.readAll(getContentResolver().openInputStream(imageUri));
                 String contentType = getContentResolver().getType(imageUri);
                 if (contentType == null) {
                     contentType = "image/jpeg";
@@ -112,7 +111,7 @@ public class UpLoadImageActivity extends Activity implements View.OnClickListene
                 out.write(image);
                 out.write(tail.getBytes("UTF-8"));
                 out.close();
-                return new String(readAll(connection.getInputStream()), "UTF-8").trim();
+                return new String(HttpTask.readAll(connection.getInputStream()), "UTF-8").trim();
             } catch (Exception e) {
                 return null;
             } finally {
@@ -132,19 +131,5 @@ public class UpLoadImageActivity extends Activity implements View.OnClickListene
                 Toast.makeText(UpLoadImageActivity.this, "上传失败", Toast.LENGTH_SHORT).show();
             }
         }
-    }
-
-    /**
-     * Reads the stream to its end and closes it.
-     */
-    private static byte[] readAll(InputStream in) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            bytes.write(buffer, 0, len);
-        }
-        in.close();
-        return bytes.toByteArray();
     }
 }
