@@ -44,8 +44,8 @@ import java.util.List;
 /**
  * Home tab: a banner pager that scrolls by itself, crude index quotes, local retail oil prices
  * from the located province, two station lists and the customer service hotline. Views are looked
- * up only after onActivityCreated, so every network callback depends on getView() still being
- * non-null when it runs.
+ * up only after onActivityCreated, so every network callback first checks that getView() is still
+ * there: an answer that arrives after the screen closed is dropped.
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
@@ -103,7 +103,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             public void success(Object obj) {
                 // Only a body that looks like a JSON object is parsed. Any other reply leaves the
                 // index views as they are.
-                if (obj.toString().startsWith("{")) {
+                if (getView() != null && obj.toString().startsWith("{")) {
                     crudeIndexB = JSON.parseObject(obj.toString(), CrudeIndexB.class);
                     Date formatDateByString = ParserUtil.getFormatDateByString(crudeIndexB.getUpdatetime());
                     String upDataTime = ParserUtil.dateToStr(formatDateByString);
@@ -151,15 +151,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         locationUtil.getLocation(new ILocationResult() {
             @Override
             public void location(String local) {
+                if (getView() == null) {
+                    return;
+                }
                 String province;
                 // The location text is expected to hold a two-character prefix before the
                 // province. Example: for a 6-character string whose 6th character is 省,
-                // substring(2, 5) keeps characters 3 to 5. If neither 省 nor 市 is found, indexOf
-                // returns -1 and substring throws.
+                // substring(2, 5) keeps characters 3 to 5. If neither 省 nor 市 is found, no
+                // province is known and the local prices stay as they are.
                 if (local.contains("省")) {
                     province = local.substring(2, local.indexOf("省"));
-                } else {
+                } else if (local.contains("市")) {
                     province = local.substring(2, local.indexOf("市"));
+                } else {
+                    return;
                 }
                 Log.e("province", province);
                 // Key and value for the request parameters. The key spelling "provice" is passed
@@ -170,7 +175,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     @Override
                     public void success(Object obj) {
                         Log.e("obj", obj.toString());
-                        if (obj.toString().startsWith("{")) {
+                        if (getView() != null && obj.toString().startsWith("{")) {
                             ProvinceOilPriceB provinceOilPriceB = JSON.parseObject(obj.toString(), ProvinceOilPriceB.class);
                             // This always holds here, since the body already starts with "{".
                             if (!"null".equals(obj.toString())) {
@@ -194,7 +199,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void success(Object obj) {
                 Log.e("getRecommendOidsList", obj.toString());
-                if (obj.toString().startsWith("{")) {
+                if (getView() != null && obj.toString().startsWith("{")) {
                     RecommendOilListB recommendOilList = JSON.parseObject(obj.toString(), RecommendOilListB.class);
                     List<RecommendOilListB.RecommendsBean> recommends = recommendOilList.getRecommends();
                     lv_oil_rec.setAdapter(new RecommendOilListAdapter(getActivity(), recommends, 1));
@@ -216,7 +221,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void success(Object obj) {
                 Log.e("getRecommendZhonghe", obj.toString());
-                if (obj.toString().startsWith("{")) {
+                if (getView() != null && obj.toString().startsWith("{")) {
                     RecommendOilListB recommendOilList = JSON.parseObject(obj.toString(), RecommendOilListB.class);
                     List<RecommendOilListB.RecommendsBean> recommends = recommendOilList.getChunghops();
                     // Same layout as the recommended list, but it reads getChunghops() and passes
@@ -258,7 +263,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         HomeHttpUtil.getCustomerServerPhone(getActivity(), new HttpResultCallBack(getActivity()) {
             @Override
             public void success(Object obj) {
-                if (obj.toString().startsWith("{")) {
+                if (getView() != null && obj.toString().startsWith("{")) {
                     CustomerServerPhoneB customerServerPhoneB = JSON.parseObject(obj.toString(), CustomerServerPhoneB.class);
                     String phone = customerServerPhoneB.getPhone();
                     // The phone is stored first and then read back, so the label shows what SpUtil
@@ -277,7 +282,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         HomeHttpUtil.getBannerUrlList(getActivity(), new HttpResultCallBack(getActivity()) {
             @Override
             public void success(Object obj) {
-                if (obj.toString().startsWith("{")) {
+                if (getView() != null && obj.toString().startsWith("{")) {
                     BannerB bannerB = JSON.parseObject(obj.toString(), BannerB.class);
                     List<BannerB.ShufflingfiguresBean> shufflingfigures = bannerB.getShufflingfigures();
                     for (int i = 0; i < shufflingfigures.size(); i++) {
@@ -332,7 +337,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * The next page the auto-scroll will show. It only goes up to 3 before resetting.
+     * The next page the auto-scroll will show. It goes back to 0 after the last banner.
      */
     int itemIndex = 0;
 
@@ -340,18 +345,22 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         @Override
         public void handleMessage(Message msg) {
             if (msg.what == BANNER_SCROLL_HANDLER) {
-                // The wrap point is a fixed 3, not bannerList.size(). With more banners the extras
-                // never auto-show. With fewer, setCurrentItem is given an index that has no page.
-                if (itemIndex == 3) {
+                if (itemIndex >= bannerList.size()) {
                     itemIndex = 0;
                 }
                 vp_banner.setCurrentItem(itemIndex);
                 itemIndex++;
-                // Posts the next tick itself, every 3 s. Nothing in this class removes pending
-                // messages, so the loop keeps running while the fragment is hidden.
+                // Posts the next tick itself, every 3 s. The loop keeps running while the fragment
+                // is hidden; onDestroyView ends it.
                 handler.sendEmptyMessageDelayed(BANNER_SCROLL_HANDLER, 3000);
             }
             super.handleMessage(msg);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        handler.removeMessages(BANNER_SCROLL_HANDLER);
+    }
 }

@@ -68,6 +68,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         FragmentTransaction ft = sfm.beginTransaction();
         //遍历添加所有的fragment
         for (int i = 0; i < fragments.length; i++) {
+            // After a recreation (a rotation) the manager brings back the old tabs: they make way
+            // for the new ones, so only the three in fragments are shown and hidden.
+            if (sfm.findFragmentByTag("fragment" + i) != null) {
+                ft.remove(sfm.findFragmentByTag("fragment" + i));
+            }
             ft.add(R.id.fl_container, fragments[i],"fragment" + i);
             //直接全部隐藏
             ft.hide(fragments[i]);

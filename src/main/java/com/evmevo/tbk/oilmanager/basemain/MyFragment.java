@@ -147,8 +147,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
         UserHttpUtil.doCheckVersion(getActivity(), new HttpResultCallBack(getActivity()) {
             @Override
             public void success(Object obj) {
-                // A reply that does not start with "{" is not parsed, and the user sees nothing.
-                if (obj.toString().startsWith("{")){
+                // A reply that does not start with "{", or one that arrives after the screen
+                // closed, is not parsed, and the user sees nothing.
+                if (getView() != null && obj.toString().startsWith("{")){
                     VersionB versionB = JSON.parseObject(obj.toString(),VersionB.class);
                     // Any version code that differs counts as new, including one lower than the
                     // installed build.

@@ -95,7 +95,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                 @Override
                 public void success(Object obj) {
 
-                    if (obj.toString().startsWith("{")) {
+                    if (getView() != null && obj.toString().startsWith("{")) {
                         OrderSimpleB orderSimpleB = JSON.parseObject(obj.toString(), OrderSimpleB.class);
                         List<OrderSimpleB.OrdersBean> orders = orderSimpleB.getOrders();
 
@@ -167,8 +167,11 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                     OrderHttpUtil.getOrderByAll(getActivity(), user_info, new HttpResultCallBack(getActivity()){
                         @Override
                         public void success(Object obj) {
-                            // Unlike the first load, these handlers do not check for a leading "{"
-                            // before parsing.
+                            // As in the first load, only a body that looks like a JSON object is
+                            // parsed, and only while the view exists.
+                            if (getView() == null || !obj.toString().startsWith("{")) {
+                                return;
+                            }
                             OrderSimpleB orderSimpleB = JSON.parseObject(obj.toString(),OrderSimpleB.class);
                             List<OrderSimpleB.OrdersBean> orders = orderSimpleB.getOrders();
                             // The list is reset and a new adapter is built for every response
@@ -199,6 +202,9 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                         OrderHttpUtil.getOrderByAll(getActivity(), user_info, new HttpResultCallBack(getActivity()){
                             @Override
                             public void success(Object obj) {
+                                if (getView() == null || !obj.toString().startsWith("{")) {
+                                    return;
+                                }
                                 OrderSimpleB orderSimpleB = JSON.parseObject(obj.toString(),OrderSimpleB.class);
                                 List<OrderSimpleB.OrdersBean> orders = orderSimpleB.getOrders();
                                 lv_order_list.setAdapter(null);

@@ -1,5 +1,6 @@
 package com.evmevo.tbk.oilmanager.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public class OrderSimpleB {
 
-    private List<OrdersBean> orders;//订单集合
+    private List<OrdersBean> orders = new ArrayList<>();//订单集合; an answer without it counts as none
 
     public List<OrdersBean> getOrders() {
         return orders;

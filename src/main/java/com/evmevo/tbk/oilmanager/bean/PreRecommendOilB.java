@@ -4,9 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Implements Serializable, but CategoryBean, CategorysecondBean and RecommendimgsBean do not.
- * Serialising an instance whose nested objects or image lists are non-null can fail on those
- * members.
+ * Implements Serializable, as do CategoryBean, CategorysecondBean and RecommendimgsBean, so an
+ * instance serialises with its nested objects and image lists.
  */
 public class PreRecommendOilB implements Serializable{
 
@@ -228,7 +227,7 @@ public class PreRecommendOilB implements Serializable{
     public void setRecommendimgs(List<RecommendimgsBean> recommendimgs) {
         this.recommendimgs = recommendimgs;
     }
-    public static class CategorysecondBean {
+    public static class CategorysecondBean implements Serializable {
         /**
          * csname :
          */
@@ -244,7 +243,7 @@ public class PreRecommendOilB implements Serializable{
         }
     }
 
-    public static class CategoryBean {
+    public static class CategoryBean implements Serializable {
         /**
          * cname : 汽油
          */
@@ -259,7 +258,7 @@ public class PreRecommendOilB implements Serializable{
             this.cname = cname;
         }
     }
-    public static class RecommendimgsBean {
+    public static class RecommendimgsBean implements Serializable {
         /**
          * imgurl : 1531886343038(1).png
          */

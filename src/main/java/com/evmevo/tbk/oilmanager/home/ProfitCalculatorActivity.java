@@ -122,7 +122,7 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
         et_buy_count.addTextChangedListener(textWatcher);
 
         // Prefills oil name, purchase price and density from the first market quotation. An empty
-        // quotation list makes get(0) throw.
+        // quotation list leaves the fields as they are.
         HomeHttpUtil.getMarketQuotation(this, new HttpResultCallBack(this) {
             @Override
             public void success(Object obj) {
@@ -130,6 +130,9 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
                 if (obj.toString().startsWith("{")) {
                     //解析数据
                     RecommendOilListB recommendOilListB = (RecommendOilListB) JSON.parseObject(obj.toString(), RecommendOilListB.class);
+                    if (recommendOilListB.getQuotations().isEmpty()) {
+                        return;
+                    }
                     RecommendOilListB.RecommendsBean recommendsBean = recommendOilListB.getQuotations().get(0);//默认选中第一个油品
                     String oilName = recommendsBean.getOilName();
                     double oilPrice = recommendsBean.getOilPrice();
@@ -219,7 +222,7 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
                     double v = new Double(1000.0 / density) * 1000;
                     tv_per_tun_oil_liter.setText(String.format("%.2f", v) + "");
                     //采购每升成本
-                    if (buy_price != 0 && freight_price != 0 && !"".equals(buy_price_str) && !"".equals(freight_price_str)) {
+                    if (buy_price != 0 && !"".equals(buy_price_str) && !"".equals(freight_price_str)) {
                         // Per-liter cost = (price + freight) per ton / liters per ton. Example:
                         // (8000 + 200) / 1190.48 ≈ 6.89.
                         double v1 = (1.0 * buy_price + (1.0) * freight_price) / (new Double(1000.0 / density) * 1000);
@@ -236,7 +239,7 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
                                 double v3 = new Double(1000.0 / density) * 1000 * sale_price - (buy_price + freight_price);
                                 tv_profit_per_tun.setText(String.format("%.2f", v3) + "");
                                 //采购吨数成本（元）
-                                if (buy_price != 0 && freight_price != 0 && buy_count != 0 && !"".equals(buy_count_str) && !"".equals(freight_price_str) && !"".equals(buy_count_str)) {
+                                if (buy_price != 0 && buy_count != 0 && !"".equals(buy_count_str) && !"".equals(freight_price_str) && !"".equals(buy_count_str)) {
                                     double v4 = (1.0 * buy_price + 1.0 * freight_price) * buy_count * 1.0;
                                     tv_cost.setText(String.format("%.2f", v4) + "");
                                     // The label shows buy_count as a double, so 5 displays as

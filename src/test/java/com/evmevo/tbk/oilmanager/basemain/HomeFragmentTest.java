@@ -22,15 +22,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity a;
 
     @Before
@@ -40,7 +44,8 @@ public class HomeFragmentTest {
 
     private void launch(String address) throws Exception {
         Host.giveLocation(23.13, 113.26, address);
-        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        a = controller.get();
         Host.waitFor(() -> text(R.id.tv_btn_customer_service_hotline).contains("：")
                 && ((ListView) a.findViewById(R.id.lv_oil_rec)).getAdapter() != null
                 && ((ListView) a.findViewById(R.id.lv_oil_rec_zonghe)).getAdapter() != null
@@ -108,13 +113,33 @@ public class HomeFragmentTest {
         }
     }
 
-    /** Job 2, the 市 branch of the province parsing: a municipality's prices. */
+    /** Job 2, the 市 branch of the province parsing: a municipality's prices; an address with neither 省 nor 市 names none. */
     @Test
     public void municipalityPrices() throws Exception {
         launch("中国北京市朝阳区建国路");
         assertEquals("北京·今日零售价", text(R.id.tv_province_for_oil_price));
         assertEquals(Arrays.asList("7.58", "7.91", "8.43", "8.98"), Arrays.asList(text(R.id.tv_oil_price_1),
                 text(R.id.tv_oil_price_2), text(R.id.tv_oil_price_3), text(R.id.tv_oil_price_4)));
+
+        Host.giveLocation(22.28, 114.16, "中国香港特别行政区中西区");
+        a = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.waitFor(() -> text(R.id.tv_btn_customer_service_hotline).contains("："));
+        assertEquals("今日零售价", text(R.id.tv_province_for_oil_price));
+    }
+
+    /** Closing the screen: answers that arrive afterwards touch no view, and the banner loop ends. */
+    @Test
+    public void closingEndsLateAnswersAndBannerLoop() throws Exception {
+        Host.giveLocation(23.13, 113.26, "中国广东省广州市天河区体育西路");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        long end = System.currentTimeMillis() + 2000;
+        Host.waitFor(() -> System.currentTimeMillis() > end);
+
+        launch("中国广东省广州市天河区体育西路");
+        HomeFragment home = (HomeFragment) a.getSupportFragmentManager().findFragmentByTag("fragment0");
+        assertTrue(home.handler.hasMessages(1));
+        controller.pause().stop().destroy();
+        assertFalse(home.handler.hasMessages(1));
     }
 
     /** Job 3: a recommended row and a general row open the detail screen with oil_id and tag. */

@@ -8,7 +8,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,6 +38,20 @@ public class MainActivityTest {
         activity.findViewById(R.id.ll_tab_my).performClick();
         Host.waitFor(() -> true);
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("fragment1").isHidden());
+        assertFalse(activity.getSupportFragmentManager().findFragmentByTag("fragment2").isHidden());
+    }
+
+    /** A recreated activity (a rotation) holds three tab fragments again, and its tabs switch them. */
+    @Test
+    public void recreatedActivityKeepsThreeTabs() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        MainActivity activity = controller.get();
+        Host.waitFor(() -> true);
+        assertEquals(3, activity.getSupportFragmentManager().getFragments().size());
+        activity.findViewById(R.id.ll_tab_my).performClick();
+        Host.waitFor(() -> true);
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("fragment0").isHidden());
         assertFalse(activity.getSupportFragmentManager().findFragmentByTag("fragment2").isHidden());
     }
 }

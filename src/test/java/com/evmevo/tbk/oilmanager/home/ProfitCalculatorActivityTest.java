@@ -89,9 +89,9 @@ public class ProfitCalculatorActivityTest {
         }
     }
 
-    /** Density 0 resets litres per ton (no Infinity) and keeps the rest; 0 tons zero the purchase cost. */
+    /** Density 0 resets litres per ton (no Infinity) and keeps the rest; 0 tons zero the purchase cost; 0 freight still costs. */
     @Test
-    public void zeroDensityAndZeroTons() throws Exception {
+    public void zeroDensityTonsAndFreight() throws Exception {
         type(R.id.et_freight_price_per_tun, "200");
         type(R.id.et_buy_count, "2");
         List<String> before = outputs();
@@ -101,5 +101,17 @@ public class ProfitCalculatorActivityTest {
         type(R.id.et_density, "840");
         type(R.id.et_buy_count, "0");
         assertEquals(Arrays.asList("0.00", "采购0吨成本"), outputs().subList(4, 6));
+        type(R.id.et_freight_price_per_tun, "0");
+        type(R.id.et_buy_count, "5");
+        assertEquals(Arrays.asList("1190.48", "5.46", "2.16", "2571.43", "32500.00", "采购5.0吨成本", "12857.14", "销售5.0吨利润"), outputs());
+    }
+
+    /** Without any market quotation nothing is prefilled, and the retail price still loads. */
+    @Test
+    public void noQuotationToPrefill() throws Exception {
+        Host.server().store().quotations.clear();
+        a = Robolectric.buildActivity(ProfitCalculatorActivity.class).setup().get();
+        Host.waitFor(() -> text(R.id.et_sale_price).equals("7.62"));
+        assertEquals("0", text(R.id.et_buy_price_per_tun));
     }
 }
