@@ -1,5 +1,6 @@
 package com.evmevo.tbk.oilmanager.bean;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -7,7 +8,7 @@ import java.util.List;
  */
 public class DriverB {
 
-    private List<DriversBean> drivers;//司机集合
+    private List<DriversBean> drivers = new ArrayList<>();//司机集合; an answer without it counts as none
 
     public List<DriversBean> getDrivers() {
         return drivers;

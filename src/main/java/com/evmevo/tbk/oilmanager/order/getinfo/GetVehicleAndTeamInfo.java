@@ -46,9 +46,10 @@ public class GetVehicleAndTeamInfo extends Activity implements View.OnClickListe
     }
 
     /**
-     * Maps team name to its vehicles; teams keeps the order in which groups are shown.
+     * Maps a team's position to its vehicles; teams keeps the names in the order in which groups
+     * are shown, so teams of the same name stay apart.
      */
-    Map<String, List<VehicleTeamAndVehicleB.MotorcadeCustomsBean.VehicleCustomsBean>> dataset = new HashMap<>();
+    Map<Integer, List<VehicleTeamAndVehicleB.MotorcadeCustomsBean.VehicleCustomsBean>> dataset = new HashMap<>();
     private List<VehicleTeamAndVehicleB.MotorcadeCustomsBean> motorcadeCustoms;
     private ArrayList<String> teams;
 
@@ -57,18 +58,16 @@ public class GetVehicleAndTeamInfo extends Activity implements View.OnClickListe
             @Override
             public void success(Object obj) {
                 if (obj.toString().startsWith("{")) {
-                    // teams is rebuilt on each load, but dataset is never cleared, so stale
-                    // entries from earlier replies stay in the map.
+                    // teams and dataset are rebuilt on each load.
                     teams = new ArrayList<>();
+                    dataset.clear();
                     VehicleTeamAndVehicleB vehicleTeamAndVehicleB = JSON.parseObject(obj.toString(), VehicleTeamAndVehicleB.class);
                     motorcadeCustoms = vehicleTeamAndVehicleB.getMotorcadeCustoms();
-                    // Teams with the same name share one key: a later one overwrites the earlier
-                    // vehicle list while both names remain in teams.
                     for (int i = 0; i < motorcadeCustoms.size(); i++) {
                         String motorcadename = motorcadeCustoms.get(i).getMotorcadename();
                         teams.add(motorcadename);
                         List<VehicleTeamAndVehicleB.MotorcadeCustomsBean.VehicleCustomsBean> vehicleCustoms = vehicleTeamAndVehicleB.getMotorcadeCustoms().get(i).getVehicleCustoms();
-                        dataset.put(motorcadename, vehicleCustoms);
+                        dataset.put(i, vehicleCustoms);
                     }
                     // The adapter is set only after both structures are filled, because it reads
                     // them on attach.
@@ -87,16 +86,14 @@ public class GetVehicleAndTeamInfo extends Activity implements View.OnClickListe
 
         @Override
         public int getGroupCount() {
-            // The group count comes from the map, but rows are looked up through teams, so the two
-            // must stay the same size.
+            // The group count comes from the map; names are looked up through teams, which has one
+            // entry per key.
             return dataset.size();
         }
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            // Looks up by team name, so the vehicles shown depend on the map entry for that name,
-            // not on the list position.
-            return dataset.get(teams.get(groupPosition)).size();
+            return dataset.get(groupPosition).size();
         }
 
         @Override
@@ -106,7 +103,7 @@ public class GetVehicleAndTeamInfo extends Activity implements View.OnClickListe
 
         @Override
         public VehicleTeamAndVehicleB.MotorcadeCustomsBean.VehicleCustomsBean getChild(int groupPosition, int childPosition) {
-            return dataset.get(teams.get(groupPosition)).get(childPosition);
+            return dataset.get(groupPosition).get(childPosition);
         }
 
         @Override
@@ -149,10 +146,10 @@ public class GetVehicleAndTeamInfo extends Activity implements View.OnClickListe
             }
             final VehicleTeamAndVehicleB.MotorcadeCustomsBean.VehicleCustomsBean child = getChild(groupPosition, childPosition);
             holder.tv_vehicle_number.setText(child.getNumber());
-            // Both driver lines read indexes 0 and 1, so each vehicle needs at least two drivers
-            // or this throws.
-            holder.tv_driver_1.setText("司机：" + child.getDrivers().get(0).getDname() + "   电话：" + child.getDrivers().get(0).getDphone());
-            holder.tv_driver_2.setText("司机：" + child.getDrivers().get(1).getDname() + "   电话：" + child.getDrivers().get(1).getDphone());
+            // A line is filled for each of the first two drivers; a vehicle with fewer leaves the
+            // other line empty.
+            holder.tv_driver_1.setText(child.getDrivers().size() > 0 ? "司机：" + child.getDrivers().get(0).getDname() + "   电话：" + child.getDrivers().get(0).getDphone() : "");
+            holder.tv_driver_2.setText(child.getDrivers().size() > 1 ? "司机：" + child.getDrivers().get(1).getDname() + "   电话：" + child.getDrivers().get(1).getDphone() : "");
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -194,12 +191,17 @@ public class GetVehicleAndTeamInfo extends Activity implements View.OnClickListe
             case R.id.iv_back:
                 finish();
                 break;
-            // No onActivityResult here, so returning from the team screen does not reload the
-            // vehicle list.
+            // Returning from the team screen reloads the vehicle list (onActivityResult).
             case R.id.add_vehicle:
                 Intent intent = new Intent(this, ShowVehicleTeamActivity.class);
                 startActivityForResult(intent, 191919);
                 break;
         }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        initData();
     }
 }

@@ -105,7 +105,7 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
                             tv_charge_handler_order_time.setText(getChangeString(ordersWithBLOBs.getOrdertime()+""));//下单时间
                             tv_charge_handler_order_oil_name.setText(getChangeString(ordersWithBLOBs.getOilname()+""));//汽油名称
                             tv_charge_handler_order_oil_count.setText(getChangeString(ordersWithBLOBs.getOrdercount()+"吨"));//汽油吨数
-                            tv_charge_handler_order_oil_path.setText(getChangeString(ordersWithBLOBs.getLoadingcity()+"--->"+ordersWithBLOBs.getUnloadingcity()));//配送路线
+                            tv_charge_handler_order_oil_path.setText(getChangeString(ordersWithBLOBs.getLoadingcity()+"")+"--->"+getChangeString(ordersWithBLOBs.getUnloadingcity()+""));//配送路线
 
                             tv_charge_handler_order_customer_name.setText(getChangeString(ordersWithBLOBs.getCustomername()+""));//顾客姓名
                             tv_charge_handler_order_customer_phone.setText(getChangeString(ordersWithBLOBs.getCustomerphone()+""));//顾客电话
@@ -140,9 +140,9 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
                                         // text view is only filled when there is more than one,
                                         // and any further drivers are ignored.
                                         if (null!=driverInfo && driverInfo.getDrivers().size()>0){
-                                            tv_driver_1.setText(getChangeString(driverInfo.getDrivers().get(0).getDname())+"   "+getChangeString(driverInfo.getDrivers().get(0).getDphone()));
+                                            tv_driver_1.setText(getChangeString(driverInfo.getDrivers().get(0).getDname()+"")+"   "+getChangeString(driverInfo.getDrivers().get(0).getDphone()+""));
                                             if (driverInfo.getDrivers().size()>1){
-                                                tv_driver_2.setText(getChangeString(driverInfo.getDrivers().get(1).getDname())+"   "+getChangeString(driverInfo.getDrivers().get(1).getDphone()));
+                                                tv_driver_2.setText(getChangeString(driverInfo.getDrivers().get(1).getDname()+"")+"   "+getChangeString(driverInfo.getDrivers().get(1).getDphone()+""));
                                             }
                                         }
                                     }

@@ -94,8 +94,8 @@ public class CustomerCheckOrderActivity extends Activity implements View.OnClick
                             tv_customer_check_order_time.setText(getChangeString(ordersWithBLOBs.getOrdertime() + ""));
                             tv_customer_check_order_oil_name.setText(getChangeString(ordersWithBLOBs.getOilname() + ""));
                             tv_customer_check_order_oil_count.setText(getChangeString(ordersWithBLOBs.getOrdercount() + "吨"));
-                            // The route is shown as "loading city--->unloading city".
-                            tv_customer_check_order_oil_path.setText(getChangeString(ordersWithBLOBs.getLoadingcity() + "--->" + ordersWithBLOBs.getUnloadingcity()));
+                            // The route is shown as "loading city--->unloading city"; a missing city is blank.
+                            tv_customer_check_order_oil_path.setText(getChangeString(ordersWithBLOBs.getLoadingcity() + "") + "--->" + getChangeString(ordersWithBLOBs.getUnloadingcity() + ""));
                             // Charge may be absent from the response. The name and phone views are
                             // set only when it is present, and otherwise keep their layout text.
                             if (orderInfoB.getCharge() != null) {
@@ -192,6 +192,10 @@ public class CustomerCheckOrderActivity extends Activity implements View.OnClick
 
     @Override
     public void onClick(View view) {
+        // A photo opens only once an order is loaded.
+        if (ordersWithBLOBs == null && view.getId() != R.id.iv_back) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_back:
                 finish();
@@ -229,16 +233,16 @@ public class CustomerCheckOrderActivity extends Activity implements View.OnClick
 
 
     /**
-     * 如果String为“null”或者是“0.0”，则返回空字符串
+     * 如果String为“null”或者是“0.0”（可带单位“吨”或“元/吨”），则返回空字符串
      *
      * @param string 需要进行判断的String
      * @return 处理后的String
      */
     public String getChangeString(String string) {
-        // Only an exact "null" or "0.0" becomes empty. Callers build the string as value + "", so
-        // a null field arrives as "null" and a zero double as "0.0". A unit appended before the
-        // call, as in "0.0吨", is left as is.
-        return (string.equals("null") || string.equals("0.0")) ? "" : string;
+        // Only "null" or "0.0", alone or with the unit appended before the call (as in "0.0吨"),
+        // becomes empty. Callers build the string as value + "", so a null field arrives as "null"
+        // and a zero double as "0.0".
+        return string.matches("(null|0\\.0)(吨|元/吨)?") ? "" : string;
     }
 
 }

@@ -96,17 +96,17 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
                            tv_order_time.setText((""+bean.getOrdertime()).equals("null")?"":""+bean.getOrdertime());
                            tv_order_oil_name.setText((""+bean.getOilname()).equals("null")?"":""+bean.getOilname());
                            tv_order_oil_count.setText(getChangeString(bean.getOrdercount()+"吨"));
-                           tv_order_oil_path.setText(bean.getLoadingcity()+"--->"+bean.getUnloadingcity());
+                           tv_order_oil_path.setText(getChangeString(bean.getLoadingcity()+"")+"--->"+getChangeString(bean.getUnloadingcity()+""));
                            tv_order_logistics_name.setText(getChangeString(""+userB.getUsername()));
                            tv_order_logistics_phone.setText(getChangeString(""+userB.getPhone()));
                            tv_order_logistics_price.setText(getChangeString(bean.getCarriage()+"元/吨"));
                            et_order_logistics_actualfreight.setText(getChangeString(""+bean.getActualfreight()));
-                           // The logistics remark is only filled when a charger remark exists, so
-                           // a logistics remark alone is not shown.
+                           // The logistics remark is filled whether or not a charger remark exists, so
+                           // a submit keeps the stored one unless the user edits it.
                            if(bean.getChargeremark()!=null){
                                tv_order_charger_mark.setText(getChangeString(""+bean.getChargeremark()));
-                               et_order_logistics_mark.setText(getChangeString(""+bean.getLogisticsremark()));
                            }
+                           et_order_logistics_mark.setText(getChangeString(""+bean.getLogisticsremark()));
                            if(!"".equals(getChangeString(""+bean.getVehicleinformation()))){
                                tv_order_vehicle_information.setText(getChangeString(""+bean.getVehicleinformation()));
                            }
@@ -121,9 +121,9 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
                                        // Only the first two drivers are displayed; extra entries
                                        // are ignored.
                                        if(driverB!=null&&driverB.getDrivers().size()>0){
-                                           tv_driver_1.setText(getChangeString(driverB.getDrivers().get(0).getDname())+"   "+getChangeString(driverB.getDrivers().get(0).getDphone()));
+                                           tv_driver_1.setText(getChangeString(driverB.getDrivers().get(0).getDname()+"")+"   "+getChangeString(driverB.getDrivers().get(0).getDphone()+""));
                                            if(driverB.getDrivers().size()>1){
-                                               tv_driver_2.setText(getChangeString(driverB.getDrivers().get(1).getDname())+"   "+getChangeString(driverB.getDrivers().get(1).getDphone()));
+                                               tv_driver_2.setText(getChangeString(driverB.getDrivers().get(1).getDname()+"")+"   "+getChangeString(driverB.getDrivers().get(1).getDphone()+""));
                                            }
                                        }
                                    }
@@ -273,19 +273,19 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
                 // Kept so the driver lookup and the commit use the same chosen number.
                 vehiclesNumber = vehiclesBean1.getNumber();
                 tv_order_vehicle_information.setText(vehiclesNumber);
+                // The previous car's drivers are cleared before the lookup for the newly chosen car.
+                tv_driver_1.setText("");
+                tv_driver_2.setText("");
                 String[] param1 = {"number",vehiclesNumber};
-                // Driver lookup for the newly chosen car. tv_driver_2 is only written when a
-                // second driver exists, so an old second driver from a previous car stays on
-                // screen.
                 OrderHttpUtil.getDriverByCar(activity, param1, new HttpResultCallBack(activity) {
                     @Override
                     public void success(Object obj) {
                         if(obj.toString().startsWith("{")){
                             DriverB driverB = JSON.parseObject(obj.toString(), DriverB.class);
                             if(driverB!=null&&driverB.getDrivers().size()>0){
-                                tv_driver_1.setText(getChangeString(driverB.getDrivers().get(0).getDname())+"   "+getChangeString(driverB.getDrivers().get(0).getDphone()));
+                                tv_driver_1.setText(getChangeString(driverB.getDrivers().get(0).getDname()+"")+"   "+getChangeString(driverB.getDrivers().get(0).getDphone()+""));
                                 if(driverB.getDrivers().size()>1){
-                                    tv_driver_2.setText(getChangeString(driverB.getDrivers().get(1).getDname())+"   "+getChangeString(driverB.getDrivers().get(1).getDphone()));
+                                    tv_driver_2.setText(getChangeString(driverB.getDrivers().get(1).getDname()+"")+"   "+getChangeString(driverB.getDrivers().get(1).getDphone()+""));
                                 }
                             }
                         }

@@ -81,4 +81,22 @@ public class GetVehicleInfActivityTest {
         child.performClick();
         assertPicked(activity, 3, 2, "粤B67890");
     }
+
+    /** Two teams of one name stay two groups with their own vehicles; a vehicle with one driver shows one driver line. */
+    @Test
+    public void groupedPickerSameTeamNamesAndOneDriver() throws Exception {
+        Host.server().store().motorcades.get(1).put("motorcadename", "顺达车队");
+        Host.server().store().drivers.remove(5);
+        GetVehicleAndTeamInfo activity = Robolectric.buildActivity(GetVehicleAndTeamInfo.class).setup().get();
+        ExpandableListView groups = activity.findViewById(R.id.elv_vehicle_team_and_vehicle);
+        Host.waitFor(() -> groups.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = groups.getExpandableListAdapter();
+        assertEquals(2, adapter.getGroupCount());
+        assertEquals(Arrays.asList(2, 1), Arrays.asList(adapter.getChildrenCount(0), adapter.getChildrenCount(1)));
+
+        View child = adapter.getChildView(1, 0, true, null, groups);
+        assertEquals(Arrays.asList("粤B67890", "司机：高师傅   电话：13500000045"), Host.texts(child));
+        child.performClick();
+        assertPicked(activity, 3, 2, "粤B67890");
+    }
 }

@@ -137,4 +137,12 @@ public class ChargeHandlerOrderActivityTest {
         assertFalse(pending.findViewById(R.id.et_zhuangche).isEnabled());
         assertFalse(pending.findViewById(R.id.iv_zhuangche).isClickable());
     }
+
+    /** A driver stored without a name shows a blank name beside the phone. */
+    @Test
+    public void driverWithoutName() throws Exception {
+        Store.find(Host.server().store().drivers, "id", 1).remove("dname");
+        ChargeHandlerOrderActivity a = open(2);
+        Host.waitFor(() -> ((TextView) a.findViewById(R.id.tv_driver_1)).getText().toString().equals("   13500000041"));
+    }
 }

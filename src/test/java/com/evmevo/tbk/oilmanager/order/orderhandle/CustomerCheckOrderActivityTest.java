@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import stubserver.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,5 +70,14 @@ public class CustomerCheckOrderActivityTest {
         waitForPhoto(full);
         full.performClick();
         Host.waitFor(looker::isFinishing);
+    }
+
+    /** A photo tapped while no order is loaded (here the server knows none) opens nothing. */
+    @Test
+    public void photoTapWithoutOrder() throws Exception {
+        CustomerCheckOrderActivity a = Robolectric.buildActivity(CustomerCheckOrderActivity.class,
+                new Intent().putExtra("order_id", 99)).setup().get();
+        a.findViewById(R.id.iv_zhuangche).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 }

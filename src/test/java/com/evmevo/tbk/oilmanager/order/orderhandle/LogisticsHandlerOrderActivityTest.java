@@ -115,4 +115,17 @@ public class LogisticsHandlerOrderActivityTest {
         assertFalse(done.findViewById(R.id.tv_logistics_handler_order_vehicle_information).isClickable());
         assertEquals("1500.0", text(done, R.id.et_logistics_handler_order_logistics_actualfreight));
     }
+
+    /** A logistics remark without a supervisor remark is shown for editing; a driver stored without a phone shows a blank phone. */
+    @Test
+    public void remarkAndDriverWithMissingFields() throws Exception {
+        JSONObject o = Store.find(Host.server().store().orders, "id", 3);
+        o.remove("chargeremark");
+        o.put("logisticsremark", "下午装车");
+        Store.find(Host.server().store().drivers, "id", 3).remove("dphone");
+        LogisticsHandlerOrderActivity a = open(3);
+        assertEquals("下午装车", text(a, R.id.et_logistics_handler_order_logistics_mark));
+        pickVehicle(a);
+        Host.waitFor(() -> text(a, R.id.tv_driver_1).equals("林师傅   "));
+    }
 }
