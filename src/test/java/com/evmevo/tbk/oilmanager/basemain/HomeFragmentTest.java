@@ -65,7 +65,7 @@ public class HomeFragmentTest {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_the_ups_and_downs)).getDrawable()).getCreatedFromResId();
     }
 
-    /** Job 2: banners, crude index with its colours, local prices, both station lists, hotline, grid. */
+    /** Banners, crude index with its colours, local prices, both station lists, hotline, grid. */
     @Test
     public void dashboardShowsServerData() throws Exception {
         Host.server().store().shufflingfigures.remove(2);
@@ -113,7 +113,7 @@ public class HomeFragmentTest {
         }
     }
 
-    /** Job 2, the 市 branch of the province parsing: a municipality's prices; an address with neither 省 nor 市 names none. */
+    /** The 市 branch of the province parsing: a municipality's prices; an address with neither 省 nor 市 names none. */
     @Test
     public void municipalityPrices() throws Exception {
         launch("中国北京市朝阳区建国路");
@@ -142,7 +142,7 @@ public class HomeFragmentTest {
         assertFalse(home.handler.hasMessages(1));
     }
 
-    /** Job 3: a recommended row and a general row open the detail screen with oil_id and tag. */
+    /** A recommended row and a general row open the detail screen with oil_id and tag. */
     @Test
     public void stationRowsOpenDetail() throws Exception {
         launch("中国广东省广州市天河区体育西路");
@@ -157,7 +157,7 @@ public class HomeFragmentTest {
         assertEquals(Arrays.asList(1, 3), Arrays.asList(i.getIntExtra("oil_id", 0), i.getIntExtra("tag", 0)));
     }
 
-    /** Job 7: hotline, grid entry 4, my tab and (customer) orders tab all dial the server's phone. */
+    /** Hotline, grid entry 4, my tab and (customer) orders tab all dial the server's phone. */
     @Test
     public void everyEntryDialsServerPhone() throws Exception {
         Host.server().store().phone = "400-555-0199";

@@ -21,7 +21,7 @@ public class MainActivityTest {
         Host.reset();
     }
 
-    /** Job 1: the three tabs switch the shown fragment and the highlighted tab. */
+    /** The three tabs switch the shown fragment and the highlighted tab. */
     @Test
     public void tabsSwitchFragments() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -39,7 +39,7 @@ public class MyFragmentTest {
         Host.reset();
     }
 
-    /** Job 11: the logged-in user edits name and password; both reach the server, the name the stored user. */
+    /** The logged-in user edits name and password; both reach the server, the name the stored user. */
     @Test
     public void editMyInfo() throws Exception {
         Host.login("13800000003");
@@ -61,7 +61,7 @@ public class MyFragmentTest {
         assertEquals("采购员", LoginReflectUtil.getUserB(main).getRole());
     }
 
-    /** Job 12: the server's version 2 differs from the app's 1: a dialog whose 立即更新 opens the download. */
+    /** The server's version 2 differs from the app's 1: a dialog whose 立即更新 opens the download. */
     @Test
     public void newerVersionOffersDownload() throws Exception {
         MainActivity main = myTab();
@@ -87,7 +87,7 @@ public class MyFragmentTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    /** Job 13: logout clears the user and opens the login screen, whose login result refreshes the tab. */
+    /** Logout clears the user and opens the login screen, whose login result refreshes the tab. */
     @Test
     public void logoutThenLoginAgain() throws Exception {
         Host.login("13800000004");

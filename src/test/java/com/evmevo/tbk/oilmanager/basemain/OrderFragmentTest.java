@@ -61,7 +61,7 @@ public class OrderFragmentTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Job 14: logged out, log in from the tab, the supervisor's default list and the 全部订单 toggle. */
+    /** Logged out, log in from the tab, the supervisor's default list and the 全部订单 toggle. */
     @Test
     public void loggedOutThenSupervisorListAndAllToggle() throws Exception {
         openOrdersTab();

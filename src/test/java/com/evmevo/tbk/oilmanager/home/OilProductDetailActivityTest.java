@@ -36,7 +36,7 @@ public class OilProductDetailActivityTest {
         return Robolectric.buildActivity(OilProductDetailActivity.class, intent).setup().get();
     }
 
-    /** Job 3: a recommended station (tag 1) with its fields and pictures from the server. */
+    /** A recommended station (tag 1) with its fields and pictures from the server. */
     @Test
     public void showsRecommendedStation() throws Exception {
         Activity a = open(1, 1);
@@ -50,7 +50,7 @@ public class OilProductDetailActivityTest {
         }
     }
 
-    /** tag 3 loads the general station of that id with its chunghopimgs; an unknown id toasts. */
+    /** Tag 3 loads the general station of that id with its chunghopimgs; an unknown id toasts. */
     @Test
     public void generalStationAndUnknownId() throws Exception {
         Activity a = open(2, 3);

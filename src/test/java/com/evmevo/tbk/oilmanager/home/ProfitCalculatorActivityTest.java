@@ -46,7 +46,7 @@ public class ProfitCalculatorActivityTest {
                 text(R.id.tv_profit_gross_tun), text(R.id.tv_show_sale_tun));
     }
 
-    /** Job 5: prefill, computation, quotation pick and province pick. */
+    /** Prefill, computation, quotation pick and province pick. */
     @Test
     public void computesAndTakesPicks() throws Exception {
         assertEquals(Arrays.asList("0#柴油", "6500.0", "840.0"),

@@ -41,7 +41,7 @@ public class SearchOilPriceActivityTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 4: first province, the province picker's result, and the picked province's prices. */
+    /** First province, the province picker's result, and the picked province's prices. */
     @Test
     public void pickProvinceShowsItsPrices() throws Exception {
         assertEquals("广东", text(R.id.tv_province));

@@ -25,7 +25,7 @@ public class SelectMarketQuotationActivityTest {
         Host.reset();
     }
 
-    /** Job 6: the quotations listed with their trend icons (上涨 up, 下跌 down, 持平 flat). */
+    /** The quotations listed with their trend icons (上涨 up, 下跌 down, 持平 flat). */
     @Test
     public void listsQuotationsWithTrendIcons() throws Exception {
         SelectMarketQuotationActivity a = Robolectric.buildActivity(SelectMarketQuotationActivity.class).setup().get();

@@ -71,7 +71,7 @@ public class CreateOrderActivityTest {
         return list.getAdapter().getView(i, null, list).findViewById(id);
     }
 
-    /** Job 15: the pickers as a user drives them, typed fields, confirm, and the order on the server. */
+    /** The pickers as a user drives them, typed fields, confirm, and the order on the server. */
     @Test
     public void supervisorCreatesOrderThroughPickers() throws Exception {
         SearchAllOilActivity oil = open(R.id.tv_add_order_oil_name, SearchAllOilActivity.class);

@@ -31,7 +31,7 @@ public class LoginActivityTest {
         Host.reset();
     }
 
-    /** Job 8: a seed user logs in; the user goes back to the caller and is stored. */
+    /** A seed user logs in; the user goes back to the caller and is stored. */
     @Test
     public void loginStoresAndReturnsTheUser() throws Exception {
         LoginActivity login = open();
@@ -69,7 +69,7 @@ public class LoginActivityTest {
         assertNull(LoginReflectUtil.getUserB(login));
     }
 
-    /** Job 9: a new phone registers from the login screen and can then log in. */
+    /** A new phone registers from the login screen and can then log in. */
     @Test
     public void registeredAccountLogsIn() throws Exception {
         LoginActivity login = open();
@@ -93,7 +93,7 @@ public class LoginActivityTest {
         assertEquals(6, Host.server().store().users.size());
     }
 
-    /** Job 10: a forgotten password is replaced; the new one logs in, the old one no longer does. */
+    /** A forgotten password is replaced; the new one logs in, the old one no longer does. */
     @Test
     public void forgottenPasswordIsReplaced() throws Exception {
         LoginActivity login = open();

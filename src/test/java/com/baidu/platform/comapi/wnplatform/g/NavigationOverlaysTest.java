@@ -40,7 +40,7 @@ public class NavigationOverlaysTest {
         return overlay.getAllItem().get(i).getIcon().getBitmap();
     }
 
-    /** Job 21: route-guide icons for known kinds only; waypoints numbered in mode 2, else 途. */
+    /** Route-guide icons for known kinds only; waypoints numbered in mode 2, else 途. */
     @Test
     public void markersPerPoint() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

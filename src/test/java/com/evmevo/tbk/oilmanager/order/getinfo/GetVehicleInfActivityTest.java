@@ -40,7 +40,7 @@ public class GetVehicleInfActivityTest {
         assertEquals(id + "," + mcid + "," + number, bean.getId() + "," + bean.getMcid() + "," + bean.getNumber());
     }
 
-    /** Job 17: the flat picker lists the vehicles, reloads on return from the team screen, a tap returns 666. */
+    /** The flat picker lists the vehicles, reloads on return from the team screen, a tap returns 666. */
     @Test
     public void flatPickerListsReloadsAndReturnsVehicle() throws Exception {
         GetVehicleInfActivity activity = Robolectric.buildActivity(GetVehicleInfActivity.class).setup().get();

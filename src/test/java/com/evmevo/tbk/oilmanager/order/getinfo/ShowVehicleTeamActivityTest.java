@@ -38,7 +38,7 @@ public class ShowVehicleTeamActivityTest {
         }
     }
 
-    /** Job 17: the team list, a vehicle added to a tapped team (a refused one first), then a new team. */
+    /** The team list, a vehicle added to a tapped team (a refused one first), then a new team. */
     @Test
     public void listAddVehicleToTeamAndAddTeam() throws Exception {
         ShowVehicleTeamActivity activity = Robolectric.buildActivity(ShowVehicleTeamActivity.class).setup().get();

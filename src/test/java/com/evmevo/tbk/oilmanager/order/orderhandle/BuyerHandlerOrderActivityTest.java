@@ -69,7 +69,7 @@ public class BuyerHandlerOrderActivityTest {
         return lv;
     }
 
-    /** Job 18: add a supplier, pick it, type the price, submit; the order moves to state 2. */
+    /** Add a supplier, pick it, type the price, submit; the order moves to state 2. */
     @Test
     public void addsAndPicksSupplierAndSubmits() throws Exception {
         BuyerHandlerOrderActivity a = open(3);

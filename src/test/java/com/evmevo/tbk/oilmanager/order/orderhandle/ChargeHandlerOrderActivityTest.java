@@ -79,7 +79,7 @@ public class ChargeHandlerOrderActivityTest {
         Host.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 19: the loading photo is uploaded to the server and shown after return; weights complete the order. */
+    /** The loading photo is uploaded to the server and shown after return; weights complete the order. */
     @Test
     public void uploadsPhotoAndCompletesOrder() throws Exception {
         ChargeHandlerOrderActivity a = open(2);

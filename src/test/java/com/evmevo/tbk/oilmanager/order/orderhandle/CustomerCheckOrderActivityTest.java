@@ -42,7 +42,7 @@ public class CustomerCheckOrderActivityTest {
         });
     }
 
-    /** Job 20: the customer sees order 1 with the photo uploaded through the app, and views it full screen. */
+    /** The customer sees order 1 with the photo uploaded through the app, and views it full screen. */
     @Test
     public void showsOrderAndUploadedPhoto() throws Exception {
         ChargeHandlerOrderActivityTest.pickAndUpload(Robolectric.buildActivity(UpLoadImageActivity.class, new Intent().putExtra(

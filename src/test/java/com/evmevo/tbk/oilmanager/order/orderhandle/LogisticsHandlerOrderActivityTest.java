@@ -66,7 +66,7 @@ public class LogisticsHandlerOrderActivityTest {
         shadowOf(a).receiveResult(req.intent, 666, new Intent().putExtra("vehiclesBean", v));
     }
 
-    /** Job 16: order 3 loads, a vehicle is picked (its drivers shown), freight typed, confirm, submit. */
+    /** Order 3 loads, a vehicle is picked (its drivers shown), freight typed, confirm, submit. */
     @Test
     public void assignsVehicleAndSubmits() throws Exception {
         LogisticsHandlerOrderActivity a = open(3);
