@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.platform.comapi.walknavi.c_2;
-import com.baidu.platform.comapi.wnplatform.a_2;
+import com.baidu.platform.comapi.walknavi.c;
 import com.baidu.platform.comapi.wnplatform.g.a;
 import com.baidu.platform.comapi.wnplatform.g.b;
 
@@ -27,8 +26,8 @@ public class OverlayExample {
     @Test
     public void run() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        c_2.a().a(new MapView(activity));
-        a_2.a().a(2);
+        c.a().a(new MapView(activity));
+        com.baidu.platform.comapi.wnplatform.a.a().a(2);
         int[] xs = {113, 114, 116, 121};
         int[] ys = {23, 22, 39, 31};
         a.b().a(activity, xs, ys, new int[]{0, 1, 4, 99});

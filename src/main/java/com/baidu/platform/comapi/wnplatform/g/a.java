@@ -14,8 +14,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.ItemizedOverlay;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.model.inner.GeoPoint;
-import com.baidu.platform.comapi.walknavi.c_2;
 import com.baidu.platform.comapi.walknavi.f.a.c;
 import com.evmevo.tbk.oilmanager.R;
 
@@ -25,25 +23,25 @@ import com.evmevo.tbk.oilmanager.R;
 
 public class a extends ItemizedOverlay {
 
-    private View b;
+    private View iconView;
 
-    private ImageView c_3;
-    private ImageView d;
-    private Context e;
-    private static class a_2 {
-        static final a a = new a();
+    private ImageView upIcon;
+    private ImageView downIcon;
+    private Context context;
+    private static class Holder {
+        static final a INSTANCE = new a();
     }
     /**
      * Single shared instance, created lazily on first call through the holder class's static
      * initialiser.
      */
     public static a b() {
-        return a_2.a;
+        return Holder.INSTANCE;
     }
     private a() {
-        // The overlay has no default marker and is bound to whatever map c_2.a().t().a() returns
-        // when the instance is first built.
-        super(null, c_2.a().t().a());
+        // The overlay has no default marker and is bound to whatever map walknavi.c.a().t().a()
+        // returns when the instance is first built.
+        super(null, com.baidu.platform.comapi.walknavi.c.a().t().a());
     }
 
     public void c() {
@@ -57,7 +55,7 @@ public class a extends ItemizedOverlay {
      * skipped and gets no marker.
      */
     public void a(Context context,int[] xs, int[] ys, int[] types) {
-        e = context;
+        this.context = context;
         Bundle bundle = new Bundle();
         // Clears earlier markers so each call replaces the whole set rather than adding to it.
         removeAll();
@@ -81,15 +79,13 @@ public class a extends ItemizedOverlay {
     public void a(final Context context,Bundle bundle) {
         double lng = bundle.getDouble("x");
         double lat = bundle.getDouble("y");
-        int upResIdRes = bundle.getInt("upResId");
-        int dowResIdRes = bundle.getInt("downResId");
-        GeoPoint gp = new GeoPoint(lat, lng);
+        int upResId = bundle.getInt("upResId");
+        int downResId = bundle.getInt("downResId");
         LatLng latLng = new LatLng(lat,lng);
         MarkerOptions mo = new MarkerOptions();
-        BitmapDescriptor bitmapDescriptor = null;
         // A null descriptor means building the icon failed, and the point is then dropped
         // silently.
-        bitmapDescriptor = a(context,upResIdRes,dowResIdRes);
+        BitmapDescriptor bitmapDescriptor = buildIcon(context,upResId,downResId);
 
         if (null != bitmapDescriptor) {
             mo.icon(bitmapDescriptor);
@@ -99,7 +95,7 @@ public class a extends ItemizedOverlay {
     }
 
 
-    private BitmapDescriptor a(final Context context, int upResId, int downResId) {
+    private BitmapDescriptor buildIcon(final Context context, int upResId, int downResId) {
         Bitmap bitmap = null;
         BitmapDescriptor bitmapDescriptor = null;
 
@@ -109,24 +105,24 @@ public class a extends ItemizedOverlay {
             // swallows it, and null is returned.
             LayoutInflater inflater = ((Activity) context).getLayoutInflater();
 
-            b = inflater.inflate(R.layout.overlay_guide_icon, null);
+            iconView = inflater.inflate(R.layout.overlay_guide_icon, null);
 
-            c_3 = (ImageView) b.findViewById(R.id.up_oil_infor_icon);
-            c_3.setImageResource(upResId);
-            d = (ImageView)b.findViewById(R.id.down_oil_infor_icon);
-            d.setImageResource(downResId);
-            b.setDrawingCacheEnabled(true);
+            upIcon = (ImageView) iconView.findViewById(R.id.up_oil_infor_icon);
+            upIcon.setImageResource(upResId);
+            downIcon = (ImageView)iconView.findViewById(R.id.down_oil_infor_icon);
+            downIcon.setImageResource(downResId);
+            iconView.setDrawingCacheEnabled(true);
 
             // 测量
             int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
             // An UNSPECIFIED spec with size 0 lets the view take its natural size. Without a
             // measure and layout pass the drawing cache would be empty.
-            b.measure(widthSpec, heightSpec);
+            iconView.measure(widthSpec, heightSpec);
 
-            b.layout(0, 0, b.getMeasuredWidth(), b.getMeasuredHeight());
-            b.buildDrawingCache();
-            bitmap = b.getDrawingCache();
+            iconView.layout(0, 0, iconView.getMeasuredWidth(), iconView.getMeasuredHeight());
+            iconView.buildDrawingCache();
+            bitmap = iconView.getDrawingCache();
             bitmapDescriptor = BitmapDescriptorFactory.fromBitmap(bitmap);
         }
         catch (Exception e) {

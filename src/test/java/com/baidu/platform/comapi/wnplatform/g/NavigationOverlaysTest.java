@@ -5,8 +5,7 @@ import android.graphics.Bitmap;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
-import com.baidu.platform.comapi.walknavi.c_2;
-import com.baidu.platform.comapi.wnplatform.a_2;
+import com.baidu.platform.comapi.walknavi.c;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,17 +43,17 @@ public class NavigationOverlaysTest {
     @Test
     public void markersPerPoint() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        c_2.a().a(new MapView(activity));
+        c.a().a(new MapView(activity));
         a.b().a(activity, XS, YS, new int[]{0, 1, 4, 99});
         assertEquals(Arrays.asList("23.0,113.0", "22.0,114.0", "39.0,116.0"), positions(a.b().getAllItem()));
 
-        a_2.a().a(2);
+        com.baidu.platform.comapi.wnplatform.a.a().a(2);
         b.b().a(activity, XS, YS, new int[]{1, 2, 3, 4});
         assertEquals(Arrays.asList("23.0,113.0", "22.0,114.0", "39.0,116.0", "31.0,121.0"), positions(b.b().getAllItem()));
         assertFalse(icon(b.b(), 0).sameAs(icon(b.b(), 1)));
         Bitmap numbered = icon(b.b(), 0);
 
-        a_2.a().a(0);
+        com.baidu.platform.comapi.wnplatform.a.a().a(0);
         b.b().a(activity, XS, YS, new int[]{1, 2, 3, 4});
         assertEquals(4, b.b().getAllItem().size());
         assertTrue(icon(b.b(), 0).sameAs(icon(b.b(), 1)));

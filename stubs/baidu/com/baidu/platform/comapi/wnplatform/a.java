@@ -5,11 +5,11 @@ package com.baidu.platform.comapi.wnplatform;
 /**
  * Navigation state singleton: c() is the navigation mode, set by the host with a(int); 0 at start.
  */
-public class a_2 {
-    private static final a_2 instance = new a_2();
+public class a {
+    private static final a instance = new a();
     private int mode;
 
-    public static a_2 a() {
+    public static a a() {
         return instance;
     }
 

@@ -7,11 +7,11 @@ import com.baidu.mapapi.map.MapView;
 /**
  * The navigation engine's singleton; t().a() is the MapView the host set with a(MapView).
  */
-public class c_2 {
-    private static final c_2 instance = new c_2();
+public class c {
+    private static final c instance = new c();
     private final MapHolder map = new MapHolder();
 
-    public static c_2 a() {
+    public static c a() {
         return instance;
     }
 
