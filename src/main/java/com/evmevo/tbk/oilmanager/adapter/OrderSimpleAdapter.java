@@ -15,6 +15,7 @@ import com.evmevo.tbk.oilmanager.order.orderhandle.BuyerHandlerOrderActivity;
 import com.evmevo.tbk.oilmanager.order.orderhandle.ChargeHandlerOrderActivity;
 import com.evmevo.tbk.oilmanager.order.orderhandle.CustomerCheckOrderActivity;
 import com.evmevo.tbk.oilmanager.order.orderhandle.LogisticsHandlerOrderActivity;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 import com.evmevo.tbk.oilmanager.utils.LoginReflectUtil;
 
 import java.util.List;
@@ -96,25 +97,25 @@ public class OrderSimpleAdapter extends BaseAdapter {
                             // A null reserve1 throws in the string switch.
                             int orderState = -1;
                             switch (item.getReserve1()) {
-                                case "0":
+                                case Contacts.ORDER_STATE_CHECK_PENDING:
                                     orderState = 0;
                                     break;
-                                case "1":
+                                case Contacts.ORDER_STATE_UNDER_REVIEW:
                                     orderState = 1;
                                     break;
-                                case "6":
+                                case Contacts.ORDER_STATE_PROCUREMENT:
                                     orderState = 2;
                                     break;
-                                case "2":
+                                case Contacts.ORDER_STATE_IN_TRANSIT:
                                     orderState = 3;
                                     break;
-                                case "3":
+                                case Contacts.ORDER_STATE_PAID:
                                     orderState = 4;
                                     break;
-                                case "4":
+                                case Contacts.ORDER_STATE_COMPLETED:
                                     orderState = 5;
                                     break;
-                                case "5":
+                                case Contacts.ORDER_STATE_CANCELLED:
                                     orderState = 6;
                                     break;
                             }
@@ -129,7 +130,7 @@ public class OrderSimpleAdapter extends BaseAdapter {
                                 case 5:
                                 case 6:
                                     Intent intent = new Intent(context, LogisticsHandlerOrderActivity.class);
-                                    intent.putExtra("order_id", item.getId());
+                                    intent.putExtra(Contacts.ORDER_ID, item.getId());
                                     // Started for a result with request code 0, so the hosting
                                     // activity can refresh the list when the user returns.
                                     context.startActivityForResult(intent, 0);
@@ -141,25 +142,25 @@ public class OrderSimpleAdapter extends BaseAdapter {
                             // states open the regional-manager screen.
                             orderState = -1;
                             switch (item.getReserve1()) {
-                                case "0":
+                                case Contacts.ORDER_STATE_CHECK_PENDING:
                                     orderState = 0;
                                     break;
-                                case "1":
+                                case Contacts.ORDER_STATE_UNDER_REVIEW:
                                     orderState = 1;
                                     break;
-                                case "6":
+                                case Contacts.ORDER_STATE_PROCUREMENT:
                                     orderState = 2;
                                     break;
-                                case "2":
+                                case Contacts.ORDER_STATE_IN_TRANSIT:
                                     orderState = 3;
                                     break;
-                                case "3":
+                                case Contacts.ORDER_STATE_PAID:
                                     orderState = 4;
                                     break;
-                                case "4":
+                                case Contacts.ORDER_STATE_COMPLETED:
                                     orderState = 5;
                                     break;
-                                case "5":
+                                case Contacts.ORDER_STATE_CANCELLED:
                                     orderState = 6;
                                     break;
                             }
@@ -172,7 +173,7 @@ public class OrderSimpleAdapter extends BaseAdapter {
                                 case 5:
                                 case 6:
                                     Intent intent = new Intent(context, ChargeHandlerOrderActivity.class);
-                                    intent.putExtra("order_id", item.getId());
+                                    intent.putExtra(Contacts.ORDER_ID, item.getId());
                                     context.startActivityForResult(intent, 0);
                                     break;
                             }
@@ -181,25 +182,25 @@ public class OrderSimpleAdapter extends BaseAdapter {
                             // Same mapping again; all seven states open the buyer screen.
                             orderState = -1;
                             switch (item.getReserve1()) {
-                                case "0":
+                                case Contacts.ORDER_STATE_CHECK_PENDING:
                                     orderState = 0;
                                     break;
-                                case "1":
+                                case Contacts.ORDER_STATE_UNDER_REVIEW:
                                     orderState = 1;
                                     break;
-                                case "6":
+                                case Contacts.ORDER_STATE_PROCUREMENT:
                                     orderState = 2;
                                     break;
-                                case "2":
+                                case Contacts.ORDER_STATE_IN_TRANSIT:
                                     orderState = 3;
                                     break;
-                                case "3":
+                                case Contacts.ORDER_STATE_PAID:
                                     orderState = 4;
                                     break;
-                                case "4":
+                                case Contacts.ORDER_STATE_COMPLETED:
                                     orderState = 5;
                                     break;
-                                case "5":
+                                case Contacts.ORDER_STATE_CANCELLED:
                                     orderState = 6;
                                     break;
                             }
@@ -212,7 +213,7 @@ public class OrderSimpleAdapter extends BaseAdapter {
                                 case 5:
                                 case 6:
                                     Intent intent = new Intent(context, BuyerHandlerOrderActivity.class);
-                                    intent.putExtra("order_id", item.getId());
+                                    intent.putExtra(Contacts.ORDER_ID, item.getId());
                                     context.startActivityForResult(intent, 0);
                                     break;
                             }
@@ -221,25 +222,25 @@ public class OrderSimpleAdapter extends BaseAdapter {
                             // Same mapping again; all seven states open the customer view screen.
                             orderState = -1;
                             switch (item.getReserve1()) {
-                                case "0":
+                                case Contacts.ORDER_STATE_CHECK_PENDING:
                                     orderState = 0;
                                     break;
-                                case "1":
+                                case Contacts.ORDER_STATE_UNDER_REVIEW:
                                     orderState = 1;
                                     break;
-                                case "6":
+                                case Contacts.ORDER_STATE_PROCUREMENT:
                                     orderState = 2;
                                     break;
-                                case "2":
+                                case Contacts.ORDER_STATE_IN_TRANSIT:
                                     orderState = 3;
                                     break;
-                                case "3":
+                                case Contacts.ORDER_STATE_PAID:
                                     orderState = 4;
                                     break;
-                                case "4":
+                                case Contacts.ORDER_STATE_COMPLETED:
                                     orderState = 5;
                                     break;
-                                case "5":
+                                case Contacts.ORDER_STATE_CANCELLED:
                                     orderState = 6;
                                     break;
                             }
@@ -252,7 +253,7 @@ public class OrderSimpleAdapter extends BaseAdapter {
                                 case 5:
                                 case 6:
                                     Intent intent = new Intent(context, CustomerCheckOrderActivity.class);
-                                    intent.putExtra("order_id", item.getId());
+                                    intent.putExtra(Contacts.ORDER_ID, item.getId());
                                     context.startActivityForResult(intent, 0);
                                     break;
                             }

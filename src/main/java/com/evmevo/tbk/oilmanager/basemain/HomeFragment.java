@@ -206,7 +206,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // A ListView inside a scrolling page does not size to its content, so its
                     // height is fixed at 80dp per row. Rows taller than 80dp get cut off. An empty
                     // list gets a height of 0.
-                    lv_oil_rec.setLayoutParams(new LinearLayout.LayoutParams(-1, recommends.size() * (ParserUtil.DipToPixels(getActivity(), 80))));
+                    lv_oil_rec.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, recommends.size() * (ParserUtil.DipToPixels(getActivity(), 80))));
 
                 }
             }
@@ -227,7 +227,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     // Same layout as the recommended list, but it reads getChunghops() and passes
                     // type 3 instead of 1.
                     lv_oil_rec_zonghe.setAdapter(new RecommendOilListAdapter(getActivity(), recommends, 3));
-                    lv_oil_rec_zonghe.setLayoutParams(new LinearLayout.LayoutParams(-1, recommends.size() * (ParserUtil.DipToPixels(getActivity(), 80))));
+                    lv_oil_rec_zonghe.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, recommends.size() * (ParserUtil.DipToPixels(getActivity(), 80))));
 
                 }
             }

@@ -20,6 +20,7 @@ import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.user.LoginActivity;
 import com.evmevo.tbk.oilmanager.user.ResetUserInfoActivity;
 import com.evmevo.tbk.oilmanager.user.UserHttpUtil;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 import com.evmevo.tbk.oilmanager.utils.LoginReflectUtil;
 import com.evmevo.tbk.oilmanager.utils.ParserUtil;
 import com.evmevo.tbk.oilmanager.utils.SpUtil;
@@ -98,18 +99,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // One login intent is built for every click and reused by the login and logout branches
-        // below. Request code 12 must match the check in onActivityResult.
+        // below. LOGIN_REQUEST_CODE must match the check in onActivityResult.
         intent = new Intent(getActivity(),LoginActivity.class);
         switch (v.getId()){
             case R.id.ll_login://登录
                 // When a user is already logged in, tapping the login row does nothing.
                 if (userB == null){
-                    getActivity().startActivityForResult(intent,12);
+                    getActivity().startActivityForResult(intent,Contacts.LOGIN_REQUEST_CODE);
                 }
                 break;
             case R.id.rl_alter_info://修改个人信息
                 if (userB == null){
-                    getActivity().startActivityForResult(intent,12);
+                    getActivity().startActivityForResult(intent,Contacts.LOGIN_REQUEST_CODE);
                 }else {
                     Intent restIntent = new Intent(getActivity(),ResetUserInfoActivity.class);
                     startActivity(restIntent);
@@ -132,7 +133,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
                            Toast.makeText(getActivity(),R.string.un_login,Toast.LENGTH_SHORT).show();
                            // Logout goes straight to the login screen. userB keeps its old value
                            // until onActivityResult calls initView again.
-                           getActivity().startActivityForResult(intent,12);
+                           getActivity().startActivityForResult(intent,Contacts.LOGIN_REQUEST_CODE);
                        }
                    }).show();
                }else {
@@ -180,10 +181,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only a login result (request 12, result 2345) saves new user info. initView runs for
-        // every result, so the view is refreshed whatever the outcome.
-        if (requestCode == 12 && resultCode == 2345){
-            String loginResult = data.getStringExtra("login_result_info");
+        // Only a login result saves new user info. initView runs for every result, so the view
+        // is refreshed whatever the outcome.
+        if (requestCode == Contacts.LOGIN_REQUEST_CODE && resultCode == Contacts.LOGIN_RESULT_CODE){
+            String loginResult = data.getStringExtra(Contacts.LOGIN_RESULT_INFO);
             spUtil.setUserInfo(loginResult);
             userInfo = spUtil.getUserInfo();
         }

@@ -21,6 +21,7 @@ import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.CreateOrderActivity;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
 import com.evmevo.tbk.oilmanager.user.LoginActivity;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 import com.evmevo.tbk.oilmanager.utils.LoginReflectUtil;
 import com.evmevo.tbk.oilmanager.utils.ParserUtil;
 
@@ -140,7 +141,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             case R.id.tv_order_title://文字点击
                 if (userB == null) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    getActivity().startActivityForResult(intent, 12);
+                    getActivity().startActivityForResult(intent, Contacts.LOGIN_REQUEST_CODE);
                 } else {
                     if ("区域主管".equals(userB.getRole())) {
                         Intent intent = new Intent(getActivity(), CreateOrderActivity.class);
@@ -233,7 +234,7 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
             case R.id.goToOrder://去下单
                 if (userB == null) {//如果未登录
                     Intent intent = new Intent(getActivity(), LoginActivity.class);
-                    getActivity().startActivityForResult(intent, 12);
+                    getActivity().startActivityForResult(intent, Contacts.LOGIN_REQUEST_CODE);
                 } else {//否则已经登录
                     // Only the regional supervisor role can create orders. Logistics center and
                     // purchaser roles get a notice, and every other role gets the customer-service

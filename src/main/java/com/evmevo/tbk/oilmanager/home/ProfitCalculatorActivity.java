@@ -20,6 +20,7 @@ import com.evmevo.tbk.oilmanager.bean.ProvinceB;
 import com.evmevo.tbk.oilmanager.bean.ProvinceOilPriceB;
 import com.evmevo.tbk.oilmanager.bean.RecommendOilListB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 
 /**
  * 加油站利润计算
@@ -307,16 +308,14 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
             case R.id.tv_btn_select_province:
                 //选择省份
                 Intent i = new Intent(this, SelectProvinceActivity.class);
-                // Request code 999 pairs with result code 101010 in onActivityResult.
-                startActivityForResult(i, 999);
+                startActivityForResult(i, Contacts.SELECT_PROVINCE_REQUEST_CODE);
                 break;
             case R.id.tv_btn_select_oil:
                 //选择市场行情
                 Intent i2 = new Intent(this, SelectMarketQuotationActivity.class);
-                // Puts SelectMarketQuotationActivity into pick mode; the result arrives under
-                // request code 111111 with result code 121212.
+                // Puts SelectMarketQuotationActivity into pick mode.
                 i2.putExtra("select",true);
-                startActivityForResult(i2, 111111);
+                startActivityForResult(i2, Contacts.GET_MARKET_QUOTATION_REQUEST_CODE);
                 break;
             default:
                 break;
@@ -327,9 +326,9 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //选择省份
-        if (requestCode == 999 && resultCode == 101010) {
+        if (requestCode == Contacts.SELECT_PROVINCE_REQUEST_CODE && resultCode == Contacts.SELECT_PROVINCE_RESULT_CODE) {
             if (data != null) {
-                String select_province_bean = data.getStringExtra("select_province_bean");
+                String select_province_bean = data.getStringExtra(Contacts.SELECT_PROVINCE_BEAN);
                 //截取省份
                 String substring = select_province_bean.substring(0, select_province_bean.length() - 1);
                 tv_province.setText(substring);
@@ -338,7 +337,7 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
             }
         }
         //从市场行情获取数据到页面
-        if (requestCode == 111111 && resultCode == 121212) {
+        if (requestCode == Contacts.GET_MARKET_QUOTATION_REQUEST_CODE && resultCode == Contacts.GET_MARKET_QUOTATION_RESULT_CODE) {
             if (data != null) {
                 // The cast requires the sender to put a RecommendsBean under "marketData", as
                 // SelectMarketQuotationActivity does.

@@ -13,6 +13,7 @@ import com.evmevo.tbk.oilmanager.R;
 import com.evmevo.tbk.oilmanager.bean.ProvinceB;
 import com.evmevo.tbk.oilmanager.bean.ProvinceOilPriceB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 
 /**
  * 按地区查询
@@ -107,7 +108,7 @@ public class SearchOilPriceActivity extends Activity implements View.OnClickList
             case R.id.ll_province:
                 //省份选择
                 Intent intent = new Intent(this, SelectProvinceActivity.class);
-                startActivityForResult(intent, 999);
+                startActivityForResult(intent, Contacts.SELECT_PROVINCE_REQUEST_CODE);
                 break;
             default:
                 break;
@@ -118,9 +119,9 @@ public class SearchOilPriceActivity extends Activity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 999 && resultCode == 101010) {
+        if (requestCode == Contacts.SELECT_PROVINCE_REQUEST_CODE && resultCode == Contacts.SELECT_PROVINCE_RESULT_CODE) {
             if (data != null) {
-                String select_province_bean = data.getStringExtra("select_province_bean");
+                String select_province_bean = data.getStringExtra(Contacts.SELECT_PROVINCE_BEAN);
                 //截取省份
                 String substring = select_province_bean.substring(0, select_province_bean.length() - 1);
                 tv_province.setText(substring);

@@ -13,10 +13,11 @@ import com.evmevo.tbk.oilmanager.R;
 import com.evmevo.tbk.oilmanager.adapter.SelectRecommendOilListAdapter;
 import com.evmevo.tbk.oilmanager.bean.RecommendOilListB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 
 /**
- * Lists market quotations; tapping one returns it to the caller under "marketData" with result
- * code 121212.
+ * Lists market quotations; tapping one returns it to the caller under "marketData" with
+ * GET_MARKET_QUOTATION_RESULT_CODE.
  */
 public class SelectMarketQuotationActivity extends Activity implements View.OnClickListener {
 
@@ -57,9 +58,8 @@ public class SelectMarketQuotationActivity extends Activity implements View.OnCl
                         public void onClick(RecommendOilListB.RecommendsBean recommendsBean) {
                             Intent intent = new Intent();
                             intent.putExtra("marketData",recommendsBean);
-                            // 121212 must match the result code ProfitCalculatorActivity checks.
                             // Closing with back returns no result, so the caller changes nothing.
-                            setResult(121212,intent);
+                            setResult(Contacts.GET_MARKET_QUOTATION_RESULT_CODE,intent);
                             finish();
                         }
                     });

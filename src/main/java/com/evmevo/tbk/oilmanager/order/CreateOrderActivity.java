@@ -18,6 +18,7 @@ import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.getinfo.GetCustomerActivity;
 import com.evmevo.tbk.oilmanager.order.getinfo.GetLogisticsWorkerActivity;
 import com.evmevo.tbk.oilmanager.order.getinfo.SearchAllOilActivity;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 import com.evmevo.tbk.oilmanager.utils.LoginReflectUtil;
 import com.evmevo.tbk.oilmanager.utils.ParserUtil;
 
@@ -102,23 +103,19 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
         switch (v.getId()) {
             case R.id.tv_add_order_oil_name://选择油品
                 Intent search_oil_intent = new Intent(this, SearchAllOilActivity.class);
-                // Request 111 pairs with result 444 in onActivityResult.
-                startActivityForResult(search_oil_intent, 111);
+                startActivityForResult(search_oil_intent, Contacts.SEARCH_ALL_OIL_REQUEST_CODE);
                 break;
             case R.id.tv_btn_customer://客户信息
                 Intent customerIntent = new Intent(this, GetCustomerActivity.class);
-                // Request 151515 pairs with result 161616.
-                startActivityForResult(customerIntent, 151515);
+                startActivityForResult(customerIntent, Contacts.GET_CUSTOMER_REQUEST_CODE);
                 break;
             case R.id.tv_charge_handler_order_customer_location://获取客户定位
                 Intent locationSearchIntent = new Intent(this, MapControlDemo.class);
-                // Request 131313 pairs with result 141414.
-                startActivityForResult(locationSearchIntent, 131313);
+                startActivityForResult(locationSearchIntent, Contacts.CUSTOMER_LOCATION_REQUEST_CODE);
                 break;
             case R.id.tv_add_order_oil_logistics_worker://选择物流员
                 Intent logistics_worker_intent = new Intent(this, GetLogisticsWorkerActivity.class);
-                // Request 222 pairs with result 333.
-                startActivityForResult(logistics_worker_intent, 222);
+                startActivityForResult(logistics_worker_intent, Contacts.GET_LOGISTICS_WORKER_REQUEST_CODE);
                 break;
             case R.id.tv_btn_create://创建订单
                 //获取输入框数据
@@ -221,10 +218,10 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // Each block checks both codes, so a cancelled or unknown result leaves the earlier choice
         // unchanged.
-        if (requestCode == 111 && resultCode == 444) {
+        if (requestCode == Contacts.SEARCH_ALL_OIL_REQUEST_CODE && resultCode == Contacts.SEARCH_ALL_OIL_RESULT_CODE) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
-                Object o = bundle.getSerializable("oilProduct");
+                Object o = bundle.getSerializable(Contacts.OIL_PRODUCT);
                 OilProductB.CategoryCustomsBean.CategorysecondsBean oilProduct = (OilProductB.CategoryCustomsBean
                         .CategorysecondsBean) o;
                 // The shown name is also the value sent as oilname.
@@ -233,10 +230,10 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                 tv_add_order_oil_name.setTextColor(getResources().getColor(R.color.public_text_color_dark));
             }
         }
-        if (requestCode == 222 && resultCode == 333) {
+        if (requestCode == Contacts.GET_LOGISTICS_WORKER_REQUEST_CODE && resultCode == Contacts.GET_LOGISTICS_WORKER_RESULT_CODE) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
-                Object o = bundle.getSerializable("logisticsWorker");
+                Object o = bundle.getSerializable(Contacts.LOGISTICSWORKER);
                 LogisticsWorkerB.UsersBean logisticsWorker = (LogisticsWorkerB.UsersBean) o;
                 // The uid is stored as text for the request, while the label shows the worker's
                 // name and phone.
@@ -244,7 +241,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                 tv_add_order_oil_logistics_worker.setText(logisticsWorker.getUsername() + "  " + logisticsWorker.getPhone());
             }
         }
-        if (requestCode == 131313 && resultCode == 141414) {
+        if (requestCode == Contacts.CUSTOMER_LOCATION_REQUEST_CODE && resultCode == Contacts.CUSTOMER_LOCATION_RESULT_CODE) {
             if (data != null) {
                 // Stored as returned. If an extra is missing the value is null, and the create
                 // check then asks for coordinates again.
@@ -253,7 +250,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                 tv_charge_handler_order_customer_location.setText("(" + longitude + "," + latitude + ")");
             }
         }
-        if (requestCode == 151515 && resultCode == 161616) {
+        if (requestCode == Contacts.GET_CUSTOMER_REQUEST_CODE && resultCode == Contacts.GET_CUSTOMER_RESULT_CODE) {
             if (data != null) {
                 // Picking a customer fills the name and phone boxes, which can still be edited,
                 // and replaces any coordinates chosen on the map.

@@ -11,10 +11,11 @@ import android.widget.Toast;
 import com.evmevo.tbk.oilmanager.R;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 
 /**
- * Form screen for adding a supplier; on a "true" server reply it returns result code 181818 to the
- * caller and closes.
+ * Form screen for adding a supplier; on a "true" server reply it returns ADD_COMPANY_RESULT_CODE to
+ * the caller and closes.
  */
 public class AddCompanyActivity extends Activity implements View.OnClickListener {
 
@@ -87,7 +88,7 @@ public class AddCompanyActivity extends Activity implements View.OnClickListener
                         // the screen open with a failure toast.
                         if ("true".equals(obj.toString())) {
                             Intent intent = new Intent();
-                            setResult(181818, intent);
+                            setResult(Contacts.ADD_COMPANY_RESULT_CODE, intent);
                             finish();
                         } else {
                             Toast.makeText(AddCompanyActivity.this, "添加失败", Toast.LENGTH_SHORT).show();

@@ -13,11 +13,12 @@ import com.evmevo.tbk.oilmanager.adapter.CompanyInfoAdapter;
 import com.evmevo.tbk.oilmanager.bean.CompanyInfoB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 
 import java.util.List;
 
 /**
- * Supplier picker: returns the tapped supplier under "suppliers_bean" with result code 888.
+ * Supplier picker: returns the tapped supplier under SUPPLIERS_BEAN with GET_COMPANY_RESULT_CODE.
  */
 public class GetCompanyInfoActivity extends Activity implements View.OnClickListener {
 
@@ -59,8 +60,8 @@ public class GetCompanyInfoActivity extends Activity implements View.OnClickList
                         @Override
                         public void onClick(CompanyInfoB.SuppliersBean suppliersBean) {
                             Intent intent = new Intent();
-                            intent.putExtra("suppliers_bean", suppliersBean);
-                            setResult(888, intent);
+                            intent.putExtra(Contacts.SUPPLIERS_BEAN, suppliersBean);
+                            setResult(Contacts.GET_COMPANY_RESULT_CODE, intent);
                             finish();
                         }
                     });
@@ -81,7 +82,7 @@ public class GetCompanyInfoActivity extends Activity implements View.OnClickList
                 break;
             case R.id.add_company:
                 Intent intent = new Intent(this, AddCompanyActivity.class);
-                startActivityForResult(intent, 171717);
+                startActivityForResult(intent, Contacts.ADD_COMPANY_REQUEST_CODE);
                 break;
         }
     }

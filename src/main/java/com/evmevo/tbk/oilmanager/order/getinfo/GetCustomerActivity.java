@@ -14,13 +14,14 @@ import com.evmevo.tbk.oilmanager.R;
 import com.evmevo.tbk.oilmanager.bean.CustomerB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 import com.evmevo.tbk.oilmanager.utils.LoginReflectUtil;
 
 import java.util.List;
 
 /**
  * Customer picker for the logged-in user; the tapped customer is returned under "customer" with
- * result code 161616.
+ * GET_CUSTOMER_RESULT_CODE.
  */
 public class GetCustomerActivity extends Activity {
 
@@ -109,7 +110,7 @@ public class GetCustomerActivity extends Activity {
                 public void onClick(View v) {
                     Intent intent = new Intent();
                     intent.putExtra("customer", item);
-                    setResult(161616, intent);
+                    setResult(Contacts.GET_CUSTOMER_RESULT_CODE, intent);
                     finish();
                 }
             });

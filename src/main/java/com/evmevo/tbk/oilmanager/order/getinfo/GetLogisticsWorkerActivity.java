@@ -11,10 +11,11 @@ import com.evmevo.tbk.oilmanager.adapter.LogisticsAdapter;
 import com.evmevo.tbk.oilmanager.bean.LogisticsWorkerB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 
 /**
- * Logistics worker picker; the chosen worker is returned under "logisticsWorker" with result code
- * 333.
+ * Logistics worker picker; the chosen worker is returned under LOGISTICSWORKER with
+ * GET_LOGISTICS_WORKER_RESULT_CODE.
  */
 public class GetLogisticsWorkerActivity extends Activity {
 
@@ -43,8 +44,8 @@ public class GetLogisticsWorkerActivity extends Activity {
                         @Override
                         public void onClick(LogisticsWorkerB.UsersBean logisticsWorker) {
                             Intent intent = new Intent();
-                            intent.putExtra("logisticsWorker", logisticsWorker);
-                            setResult(333, intent);
+                            intent.putExtra(Contacts.LOGISTICSWORKER, logisticsWorker);
+                            setResult(Contacts.GET_LOGISTICS_WORKER_RESULT_CODE, intent);
                             finish();
                         }
                     });

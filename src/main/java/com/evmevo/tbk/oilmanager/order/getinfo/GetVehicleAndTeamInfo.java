@@ -15,6 +15,7 @@ import com.evmevo.tbk.oilmanager.bean.VehicleInfoB;
 import com.evmevo.tbk.oilmanager.bean.VehicleTeamAndVehicleB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,8 +23,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Vehicle picker grouped by team; returns a VehiclesBean holding id, mcid and number with result
- * code 666.
+ * Vehicle picker grouped by team; returns a VehiclesBean holding id, mcid and number with
+ * GET_VEHICLE_INFO_RESULT_CODE.
  */
 public class GetVehicleAndTeamInfo extends Activity implements View.OnClickListener {
 
@@ -160,8 +161,8 @@ public class GetVehicleAndTeamInfo extends Activity implements View.OnClickListe
                     // lines up with teams because both were filled in one loop.
                     vehiclesBean.setMcid(motorcadeCustoms.get(groupPosition).getId());
                     vehiclesBean.setNumber(child.getNumber());
-                    intent.putExtra("vehiclesBean", vehiclesBean);
-                    setResult(666, intent);
+                    intent.putExtra(Contacts.VEHICLESBEAN, vehiclesBean);
+                    setResult(Contacts.GET_VEHICLE_INFO_RESULT_CODE, intent);
                     finish();
                 }
             });
@@ -194,7 +195,7 @@ public class GetVehicleAndTeamInfo extends Activity implements View.OnClickListe
             // Returning from the team screen reloads the vehicle list (onActivityResult).
             case R.id.add_vehicle:
                 Intent intent = new Intent(this, ShowVehicleTeamActivity.class);
-                startActivityForResult(intent, 191919);
+                startActivityForResult(intent, Contacts.SHOW_VEHICLE_TEAM_REQUEST_CODE);
                 break;
         }
     }

@@ -14,6 +14,7 @@ import com.evmevo.tbk.oilmanager.adapter.VehicleInfoAdapter;
 import com.evmevo.tbk.oilmanager.bean.VehicleInfoB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 
 import java.util.List;
 
@@ -58,10 +59,10 @@ public class GetVehicleInfActivity extends Activity implements View.OnClickListe
                         @Override
                         public void onClick(VehicleInfoB.VehiclesBean vehiclesBean) {
                             Intent intent = new Intent();
-                            intent.putExtra("vehiclesBean", vehiclesBean);
-                            // Callers must check result code 666, not RESULT_OK, to know a vehicle
-                            // was chosen.
-                            setResult(666, intent);
+                            intent.putExtra(Contacts.VEHICLESBEAN, vehiclesBean);
+                            // Callers must check GET_VEHICLE_INFO_RESULT_CODE, not RESULT_OK, to know
+                            // a vehicle was chosen.
+                            setResult(Contacts.GET_VEHICLE_INFO_RESULT_CODE, intent);
                             finish();
                         }
                     });
@@ -94,8 +95,8 @@ public class GetVehicleInfActivity extends Activity implements View.OnClickListe
                 break;
             case R.id.add_vehicle: {
                 Intent intent = new Intent(this, ShowVehicleTeamActivity.class);
-                // Request code 191919 is not checked on return; any result reloads the list.
-                startActivityForResult(intent, 191919);
+                // The request code is not checked on return; any result reloads the list.
+                startActivityForResult(intent, Contacts.SHOW_VEHICLE_TEAM_REQUEST_CODE);
             }
             break;
         }

@@ -15,6 +15,7 @@ import com.evmevo.tbk.oilmanager.adapter.OilProductAdapter;
 import com.evmevo.tbk.oilmanager.bean.OilProductB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 
 import java.util.List;
 
@@ -130,9 +131,9 @@ public class SearchAllOilActivity extends Activity implements View.OnClickListen
             @Override
             public void onClick(OilProductB.CategoryCustomsBean.CategorysecondsBean oilProduct) {
                 Intent intent = new Intent();
-                intent.putExtra("oilProduct", oilProduct);
-                // Callers must look for result code 444 to receive the chosen product.
-                setResult(444, intent);
+                intent.putExtra(Contacts.OIL_PRODUCT, oilProduct);
+                // Callers must look for SEARCH_ALL_OIL_RESULT_CODE to receive the chosen product.
+                setResult(Contacts.SEARCH_ALL_OIL_RESULT_CODE, intent);
                 finish();
             }
         });

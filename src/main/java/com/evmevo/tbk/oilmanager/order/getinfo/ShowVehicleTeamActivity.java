@@ -16,6 +16,7 @@ import com.evmevo.tbk.oilmanager.R;
 import com.evmevo.tbk.oilmanager.bean.VehicleTeamListB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 
 import java.util.List;
 
@@ -119,9 +120,9 @@ public class ShowVehicleTeamActivity extends Activity implements View.OnClickLis
                 if ("true".equals(obj.toString())) {
                     Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
                     vehicleTeamdialogDialog.dismiss();
-                    // Result code 202020 closes this screen; the vehicle list reloads on return
-                    // whatever the code.
-                    setResult(202020);
+                    // SHOW_VEHICLE_TEAM_RESULT_CODE closes this screen; the vehicle list reloads on
+                    // return whatever the code.
+                    setResult(Contacts.SHOW_VEHICLE_TEAM_RESULT_CODE);
                     finish();
                 }
             }

@@ -18,6 +18,7 @@ import com.evmevo.tbk.oilmanager.bean.OrderInfoB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
 import com.evmevo.tbk.oilmanager.order.getinfo.GetCompanyInfoActivity;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 import com.evmevo.tbk.oilmanager.utils.ParserUtil;
 
 import java.io.Serializable;
@@ -72,7 +73,7 @@ public class BuyerHandlerOrderActivity extends Activity implements View.OnClickL
     private void initData() {
         // -1 is the "no id passed" sentinel. With it no request is made and every field stays
         // blank.
-        int id = getIntent().getIntExtra("order_id", -1);//订单id
+        int id = getIntent().getIntExtra(Contacts.ORDER_ID, -1);//订单id
         String[] params = {"id", id + ""};
         if (id != -1) {
             OrderHttpUtil.getOrderById(this, params, new HttpResultCallBack(this) {
@@ -127,7 +128,7 @@ public class BuyerHandlerOrderActivity extends Activity implements View.OnClickL
                             // Only state "1" is editable by the buyer. In every other state the
                             // inputs are disabled, the commit button is gone and the company
                             // picker is switched off, so the order is view-only.
-                            if ("1".equals(ordersWithBLOBs.getReserve1())) {
+                            if (Contacts.ORDER_STATE_UNDER_REVIEW.equals(ordersWithBLOBs.getReserve1())) {
                                 et_buyer_handler_order_buyer_mark.setEnabled(true);
                                 et_buyer_handler_order_stock_price.setEnabled(true);
                                 tv_btn_commit.setVisibility(View.VISIBLE);
@@ -205,20 +206,20 @@ public class BuyerHandlerOrderActivity extends Activity implements View.OnClickL
         switch (v.getId()) {
             case R.id.ll_company:
                 Intent intent = new Intent(this, GetCompanyInfoActivity.class);
-                // Request code 777 is matched in onActivityResult together with result code 888.
-                startActivityForResult(intent, 777);
+                // Matched in onActivityResult together with GET_COMPANY_RESULT_CODE.
+                startActivityForResult(intent, Contacts.GET_COMPANY_REQUEST_CODE);
                 break;
             case R.id.tv_btn_commit:
                 // The id is read again from the intent. A missing extra yields "-1", which is
                 // non-empty and passes the check below.
-                String id = getIntent().getIntExtra("order_id", -1) + "";//订单id
+                String id = getIntent().getIntExtra(Contacts.ORDER_ID, -1) + "";//订单id
                 String principal = et_buyer_handler_order_stock_company_principal_name.getText().toString().trim();//负责人
                 String principalphone = et_buyer_handler_order_stock_company_principal_phone.getText().toString().trim();//负责人电话
                 String buyerremark = et_buyer_handler_order_buyer_mark.getText().toString().trim();//采购备注
                 String stockcompany = et_buyer_handler_order_stock_company.getText().toString().trim();//进货公司
                 String pleasedto = et_buyer_handler_order_stock_price.getText().toString().trim();//进货价
                 // Submitting always moves the order to state "2".
-                String reserve1 = "2";//订单状态
+                String reserve1 = Contacts.ORDER_STATE_IN_TRANSIT;//订单状态
                 // id and reserve1 are built locally and are never null or empty here.
                 if (id == null || reserve1 == null || "".equals(id) || "".equals(reserve1)) {
                     Toast.makeText(this, "参数异常", Toast.LENGTH_SHORT).show();
@@ -282,8 +283,8 @@ public class BuyerHandlerOrderActivity extends Activity implements View.OnClickL
         super.onActivityResult(requestCode, resultCode, data);
         // Both codes must match and data must be present. A cancelled pick leaves the fields
         // unchanged.
-        if (requestCode == 777 && resultCode == 888 && data != null) {
-            Serializable s = data.getSerializableExtra("suppliers_bean");
+        if (requestCode == Contacts.GET_COMPANY_REQUEST_CODE && resultCode == Contacts.GET_COMPANY_RESULT_CODE && data != null) {
+            Serializable s = data.getSerializableExtra(Contacts.SUPPLIERS_BEAN);
             // The extra "suppliers_bean" must hold a CompanyInfoB.SuppliersBean, or this cast
             // throws.
             CompanyInfoB.SuppliersBean sb = (CompanyInfoB.SuppliersBean) s;

@@ -18,6 +18,7 @@ import com.evmevo.tbk.oilmanager.bean.OrderInfoB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
 import com.evmevo.tbk.oilmanager.order.uploadimg.UpLoadImageActivity;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 import com.evmevo.tbk.oilmanager.utils.ParserUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -69,7 +70,7 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
         setContentView(R.layout.activity_order_detail_info);
         // The order id comes from the launching intent and is used for the fetch, the commit and
         // every upload URL.
-        order_id = getIntent().getIntExtra("order_id",-1);
+        order_id = getIntent().getIntExtra(Contacts.ORDER_ID,-1);
         // The order matters: the views must be looked up before initData, because its callbacks
         // write into them.
         initTitle();
@@ -187,7 +188,7 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
                             // Reserve1 is compared as text. Only status "2" or "3" unlocks the
                             // weight inputs, the image uploads and the commit button. Every other
                             // value, including null (which becomes "null"), locks the form.
-                            if ("2".equals(ordersWithBLOBs.getReserve1()+"") || "3".equals(ordersWithBLOBs.getReserve1()+"")){
+                            if (Contacts.ORDER_STATE_IN_TRANSIT.equals(ordersWithBLOBs.getReserve1()+"") || Contacts.ORDER_STATE_PAID.equals(ordersWithBLOBs.getReserve1()+"")){
                                 tv_btn_commit.setVisibility(View.VISIBLE);
                                 //开始处理状态
                                 et_zhuangche.setEnabled(true);
@@ -333,7 +334,7 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
                                 // test keeps the form locked after completion.
                                 final String [] params = new String[]{
                                         "id",""+order_id,
-                                        "reserve1","4",
+                                        "reserve1",Contacts.ORDER_STATE_COMPLETED,
                                         "factoryweight",ParserUtil.getNumbers(zhuangche_zhong),
                                         "unloadingweight",ParserUtil.getNumbers(xieche_zhong)
                                 };

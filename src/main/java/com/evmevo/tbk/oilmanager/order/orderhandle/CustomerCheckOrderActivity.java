@@ -13,6 +13,7 @@ import com.evmevo.tbk.oilmanager.bean.OrderInfoB;
 import com.evmevo.tbk.oilmanager.customviews.ImageLookerActivity;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 import com.evmevo.tbk.oilmanager.utils.ParserUtil;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -69,7 +70,7 @@ public class CustomerCheckOrderActivity extends Activity implements View.OnClick
 
         // -1 is the sentinel for a missing "order_id" extra. In that case no request is sent and
         // the screen keeps its empty layout.
-        int id = getIntent().getIntExtra("order_id", -1);
+        int id = getIntent().getIntExtra(Contacts.ORDER_ID, -1);
         if (id != -1) {
             String[] params = {"id", id + ""};
             // The request runs asynchronously, and the view updates below happen in its success

@@ -20,6 +20,7 @@ import com.evmevo.tbk.oilmanager.bean.VehicleInfoB;
 import com.evmevo.tbk.oilmanager.network.HttpResultCallBack;
 import com.evmevo.tbk.oilmanager.order.OrderHttpUtil;
 import com.evmevo.tbk.oilmanager.order.getinfo.GetVehicleAndTeamInfo;
+import com.evmevo.tbk.oilmanager.utils.Contacts;
 import com.evmevo.tbk.oilmanager.utils.LoginReflectUtil;
 import com.evmevo.tbk.oilmanager.utils.ParserUtil;
 
@@ -78,7 +79,7 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
         UserB userB = LoginReflectUtil.getUserB(this);
         // -1 marks a missing "order_id" extra, in which case no request is made and every field
         // stays empty.
-        int id = getIntent().getIntExtra("order_id",-1);
+        int id = getIntent().getIntExtra(Contacts.ORDER_ID,-1);
        if(id!=-1){
            String[] param = {"id",""+id};
            OrderHttpUtil.getOrderById(this, param, new HttpResultCallBack(this) {
@@ -140,7 +141,7 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
                            // State "4" locks the form: vehicle cannot be re-picked, commit is
                            // hidden and both inputs are disabled. Every other state, including
                            // null, leaves it editable.
-                           if(!"4".equals(bean.getReserve1())){
+                           if(!Contacts.ORDER_STATE_COMPLETED.equals(bean.getReserve1())){
                                tv_order_vehicle_information.setClickable(true);
                                tv_btn_commit.setVisibility(View.VISIBLE);
                                et_order_logistics_mark.setEnabled(true);
@@ -208,7 +209,7 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
                              // Submitting always sets reserve1 to "1", whatever state the order
                              // was loaded in. The freight is passed through ParserUtil.getNumbers,
                              // so text such as "1200元" is reduced before sending.
-                             final String[] param2 = {"id",tv_order_id.getText().toString(),"vehicleinformation",vehicle,"reserve1","1","logisticsremark",logistioReamrk,"actualfreight",ParserUtil.getNumbers(actualMoney)};
+                             final String[] param2 = {"id",tv_order_id.getText().toString(),"vehicleinformation",vehicle,"reserve1",Contacts.ORDER_STATE_UNDER_REVIEW,"logisticsremark",logistioReamrk,"actualfreight",ParserUtil.getNumbers(actualMoney)};
                              new AlertDialog.Builder(this)
                                      .setTitle("确认提交")
                                      .setMessage("点击确定提交物流信息")
@@ -255,18 +256,18 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
                  break;
              case R.id.tv_logistics_handler_order_vehicle_information:
                  Intent mIntent = new Intent(this, GetVehicleAndTeamInfo.class);
-                 startActivityForResult(mIntent,555);
+                 startActivityForResult(mIntent,Contacts.GET_VEHICLE_INFO_REQUEST_CODE);
                  break;
          }
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 555 is the request code used when opening GetVehicleAndTeamInfo, and 666 the result code
-        // that screen returns with a chosen vehicle; other results, such as back-out, are ignored.
-        if(requestCode==555&&resultCode==666){
+        // Only a vehicle chosen in GetVehicleAndTeamInfo counts; other results, such as back-out,
+        // are ignored.
+        if(requestCode==Contacts.GET_VEHICLE_INFO_REQUEST_CODE&&resultCode==Contacts.GET_VEHICLE_INFO_RESULT_CODE){
             if(data!=null){
-                Serializable vehiclesBean = data.getSerializableExtra("vehiclesBean");
+                Serializable vehiclesBean = data.getSerializableExtra(Contacts.VEHICLESBEAN);
                 // Assumes the extra is a VehiclesBean; a missing extra gives null here and the
                 // next line throws.
                 VehicleInfoB.VehiclesBean vehiclesBean1 = (VehicleInfoB.VehiclesBean)vehiclesBean;
