@@ -49,7 +49,7 @@ public class FunctionListAdapter extends RecyclerView.Adapter<FunctionListAdapte
         holder.view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(context,SelectMarketQuotationActivity.class);
+                Intent intent;
                 switch (position){
                     case 0:
                         intent = new Intent(context,SelectMarketQuotationActivity.class);

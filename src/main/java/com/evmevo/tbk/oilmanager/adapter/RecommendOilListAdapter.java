@@ -90,7 +90,6 @@ public class RecommendOilListAdapter extends BaseAdapter {
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                item.getId();
                 Intent intent = new Intent(context, OilProductDetailActivity.class);
                 intent.putExtra("oil_id", item.getId());
                 intent.putExtra("tag", tag);

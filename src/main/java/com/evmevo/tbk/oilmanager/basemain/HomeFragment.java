@@ -107,7 +107,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     crudeIndexB = JSON.parseObject(obj.toString(), CrudeIndexB.class);
                     Date formatDateByString = ParserUtil.getFormatDateByString(crudeIndexB.getUpdatetime());
                     String upDataTime = ParserUtil.dateToStr(formatDateByString);
-                    ((TextView) getView().findViewById(R.id.tv_crude_index_time)).setText(upDataTime + "");
+                    ((TextView) getView().findViewById(R.id.tv_crude_index_time)).setText(upDataTime);
                     ((TextView) getView().findViewById(R.id.tv_crude_index_price_1)).setText(crudeIndexB.getBPrice() + "");
                     ((TextView) getView().findViewById(R.id.tv_crude_index_price_2)).setText(crudeIndexB.getWtiPrice() + "");
                     ((TextView) getView().findViewById(R.id.tv_crude_index_price_3)).setText(crudeIndexB.getMPrice() + "");

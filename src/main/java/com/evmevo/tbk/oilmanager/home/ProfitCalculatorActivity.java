@@ -103,17 +103,17 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
 
         // Seeding the inputs with "0" happens before the watcher is attached below, so no
         // recalculation runs for these initial values.
-        tv_per_tun_oil_liter.setText(0 + "");//每吨油品的升数
-        tv_price_per_liter.setText(0 + "");//每升成本
-        tv_profit_per_liter.setText(0 + "");//每升利润
-        tv_profit_per_tun.setText(0 + "");//每吨利润
-        tv_cost.setText(0 + "");//采购吨数成本
-        tv_profit_gross_tun.setText(0 + "");//销售吨数利润
-        et_sale_price.setText(0 + "");//实时零售价
-        et_buy_price_per_tun.setText(0 + "");//采购价格
-        et_freight_price_per_tun.setText(0 + "");//每吨运费
-        et_density.setText(0 + "");//油品密度
-        et_buy_count.setText(0 + "");//采购吨数
+        tv_per_tun_oil_liter.setText("0");//每吨油品的升数
+        tv_price_per_liter.setText("0");//每升成本
+        tv_profit_per_liter.setText("0");//每升利润
+        tv_profit_per_tun.setText("0");//每吨利润
+        tv_cost.setText("0");//采购吨数成本
+        tv_profit_gross_tun.setText("0");//销售吨数利润
+        et_sale_price.setText("0");//实时零售价
+        et_buy_price_per_tun.setText("0");//采购价格
+        et_freight_price_per_tun.setText("0");//每吨运费
+        et_density.setText("0");//油品密度
+        et_buy_count.setText("0");//采购吨数
         // One watcher serves all five inputs; any edit recomputes everything from the current text
         // of all fields.
         et_sale_price.addTextChangedListener(textWatcher);
@@ -130,7 +130,7 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
                 // Responses not starting with "{" are ignored, leaving the fields as they are.
                 if (obj.toString().startsWith("{")) {
                     //解析数据
-                    RecommendOilListB recommendOilListB = (RecommendOilListB) JSON.parseObject(obj.toString(), RecommendOilListB.class);
+                    RecommendOilListB recommendOilListB = JSON.parseObject(obj.toString(), RecommendOilListB.class);
                     if (recommendOilListB.getQuotations().isEmpty()) {
                         return;
                     }
@@ -156,7 +156,7 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
             public void success(Object obj) {
                 if (obj.toString().startsWith("{")) {
                     //解析数据
-                    ProvinceB provinceB = (ProvinceB) JSON.parseObject(obj.toString(), ProvinceB.class);
+                    ProvinceB provinceB = JSON.parseObject(obj.toString(), ProvinceB.class);
                     final String s = provinceB.getProvices().get(0).getProvice();
                     // Drops the last character of the name, e.g. a six-character name becomes
                     // five; a name of length 0 would throw here.
@@ -173,7 +173,7 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
                             if (obj.toString().startsWith("{")) {
                                 //正常数据
                                 //解析数据
-                                ProvinceOilPriceB provinceOilPriceB = (ProvinceOilPriceB) JSON.parseObject(obj.toString(), ProvinceOilPriceB.class);
+                                ProvinceOilPriceB provinceOilPriceB = JSON.parseObject(obj.toString(), ProvinceOilPriceB.class);
                                 //根据下拉菜单选中的油品，设置当前油品的零售价
                                 if (oil_type.equals("0#柴油")) {
                                     et_sale_price.setText(provinceOilPriceB.getDiesel0() + "");
@@ -220,29 +220,29 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
                 if (density != 0 && !"".equals(density_str)) {
                     // Liters per ton = 1000 / density * 1000. Example: density 840 gives
                     // 1000/840*1000 ≈ 1190.48.
-                    double v = new Double(1000.0 / density) * 1000;
-                    tv_per_tun_oil_liter.setText(String.format("%.2f", v) + "");
+                    double litersPerTon = 1000.0 / density * 1000;
+                    tv_per_tun_oil_liter.setText(String.format("%.2f", litersPerTon));
                     //采购每升成本
                     if (buy_price != 0 && !"".equals(buy_price_str) && !"".equals(freight_price_str)) {
                         // Per-liter cost = (price + freight) per ton / liters per ton. Example:
                         // (8000 + 200) / 1190.48 ≈ 6.89.
-                        double v1 = (1.0 * buy_price + (1.0) * freight_price) / (new Double(1000.0 / density) * 1000);
-                        tv_price_per_liter.setText(String.format("%.2f", v1) + "");
+                        double costPerLiter = (buy_price + freight_price) / (1000.0 / density * 1000);
+                        tv_price_per_liter.setText(String.format("%.2f", costPerLiter));
                         //每升利润（元）
                         if (sale_price != 0 && !"".equals(sale_price_str)) {
                             // Example: retail 7.50 - 6.89 = 0.61 per liter.
-                            double v2 = sale_price - (1.0 * buy_price + 1.0 * freight_price) / (new Double(1000.0 / density) * 1000);
-                            tv_profit_per_liter.setText(String.format("%.2f", v2) + "");
+                            double profitPerLiter = sale_price - (buy_price + freight_price) / (1000.0 / density * 1000);
+                            tv_profit_per_liter.setText(String.format("%.2f", profitPerLiter));
                             //每吨利润（元）
                             if (sale_price != 0 && !"".equals(sale_price_str)) {
                                 // Per-ton profit = liters per ton * retail - (price + freight).
                                 // Example: 1190.48 * 7.50 - 8200 ≈ 728.6.
-                                double v3 = new Double(1000.0 / density) * 1000 * sale_price - (buy_price + freight_price);
-                                tv_profit_per_tun.setText(String.format("%.2f", v3) + "");
+                                double profitPerTon = 1000.0 / density * 1000 * sale_price - (buy_price + freight_price);
+                                tv_profit_per_tun.setText(String.format("%.2f", profitPerTon));
                                 //采购吨数成本（元）
                                 if (buy_price != 0 && buy_count != 0 && !"".equals(buy_count_str) && !"".equals(freight_price_str) && !"".equals(buy_count_str)) {
-                                    double v4 = (1.0 * buy_price + 1.0 * freight_price) * buy_count * 1.0;
-                                    tv_cost.setText(String.format("%.2f", v4) + "");
+                                    double purchaseCost = (buy_price + freight_price) * buy_count;
+                                    tv_cost.setText(String.format("%.2f", purchaseCost));
                                     // The label shows buy_count as a double, so 5 displays as
                                     // "5.0".
                                     tv_show_buy_tun.setText("采购" + buy_count + "吨成本");//吨数成本
@@ -250,37 +250,31 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
                                     if (buy_count != 0 && !"".equals(buy_count_str)) {
                                         // Gross profit = per-ton profit * tons. Example: 728.6 * 5
                                         // = 3643.
-                                        double v5 = (new Double(1000.0 / density) * 1000 * sale_price - (buy_price + freight_price)) * buy_count;
-                                        tv_profit_gross_tun.setText(String.format("%.2f", v5) + "");
+                                        double grossProfit = (1000.0 / density * 1000 * sale_price - (buy_price + freight_price)) * buy_count;
+                                        tv_profit_gross_tun.setText(String.format("%.2f", grossProfit));
                                         tv_show_sale_tun.setText("销售" + buy_count + "吨利润");//销售吨数利润
                                     } else {
                                         //销售吨数利润（元）
-                                        double v5 = 0;
-                                        tv_profit_gross_tun.setText(String.format("%.2f", v5) + "");
-                                        tv_show_sale_tun.setText("销售" + "0" + "吨利润");//销售吨数利润
+                                        tv_profit_gross_tun.setText(String.format("%.2f", 0.0));
+                                        tv_show_sale_tun.setText("销售0吨利润");//销售吨数利润
                                     }
                                 } else {
-                                    double v4 = 0;
-                                    tv_cost.setText(String.format("%.2f", v4) + "");
+                                    tv_cost.setText(String.format("%.2f", 0.0));
                                     tv_show_buy_tun.setText("采购0吨成本");//吨数成本
                                 }
                             } else {
-                                double v3 = 0;
-                                tv_profit_per_tun.setText(String.format("%.2f", v3) + "");
+                                tv_profit_per_tun.setText(String.format("%.2f", 0.0));
                             }
                         } else {
-                            double v2 = 0;
-                            tv_profit_per_liter.setText(String.format("%.2f", v2) + "");
+                            tv_profit_per_liter.setText(String.format("%.2f", 0.0));
                         }
                     } else {
-                        double v1 = 0;
-                        tv_price_per_liter.setText(String.format("%.2f", v1) + "");
+                        tv_price_per_liter.setText(String.format("%.2f", 0.0));
                     }
                 } else {
                     // Density 0 only resets liters per ton; every other output keeps its previous
                     // value.
-                    double v = 0;
-                    tv_per_tun_oil_liter.setText(String.format("%.2f", v) + "");
+                    tv_per_tun_oil_liter.setText(String.format("%.2f", 0.0));
                 }
             } catch (Exception e) {
             }

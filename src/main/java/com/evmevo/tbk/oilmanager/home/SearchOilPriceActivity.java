@@ -54,7 +54,7 @@ public class SearchOilPriceActivity extends Activity implements View.OnClickList
             public void success(Object obj) {
                 if (obj.toString().startsWith("{")) {
                     //解析数据
-                    ProvinceB provinceB = (ProvinceB) JSON.parseObject(obj.toString(), ProvinceB.class);
+                    ProvinceB provinceB = JSON.parseObject(obj.toString(), ProvinceB.class);
                     String substring = provinceB.getProvices().get(0).getProvice();
                     substring = substring.substring(0, substring.length() - 1);
                     if (tv_province.getText().length() == 0) {
@@ -69,7 +69,7 @@ public class SearchOilPriceActivity extends Activity implements View.OnClickList
                             if (obj.toString().startsWith("{")) {
                                 //正常数据
                                 //解析数据
-                                ProvinceOilPriceB provinceOilPriceB = (ProvinceOilPriceB) JSON.parseObject(obj.toString(), ProvinceOilPriceB.class);
+                                ProvinceOilPriceB provinceOilPriceB = JSON.parseObject(obj.toString(), ProvinceOilPriceB.class);
                                 // The four labels are filled in a fixed order from diesel0,
                                 // gasoline90, gasoline93 and gasoline97.
                                 tv_oil_price_1.setText(provinceOilPriceB.getDiesel0() + "");

@@ -48,7 +48,7 @@ public class SelectMarketQuotationActivity extends Activity implements View.OnCl
             @Override
             public void success(Object obj) {
                 if (obj.toString().startsWith("{")) {
-                    recommendOilListB = (RecommendOilListB) JSON.parseObject(obj.toString(), RecommendOilListB.class);
+                    recommendOilListB = JSON.parseObject(obj.toString(), RecommendOilListB.class);
                     // The extra "select" flag from the caller is never read here; the adapter
                     // always gets false.
                     SelectRecommendOilListAdapter selectRecommendOilListAdapter = new SelectRecommendOilListAdapter(SelectMarketQuotationActivity.this, recommendOilListB.getQuotations(), false);

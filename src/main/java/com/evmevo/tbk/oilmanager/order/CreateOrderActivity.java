@@ -221,9 +221,8 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
         if (requestCode == Contacts.SEARCH_ALL_OIL_REQUEST_CODE && resultCode == Contacts.SEARCH_ALL_OIL_RESULT_CODE) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
-                Object o = bundle.getSerializable(Contacts.OIL_PRODUCT);
                 OilProductB.CategoryCustomsBean.CategorysecondsBean oilProduct = (OilProductB.CategoryCustomsBean
-                        .CategorysecondsBean) o;
+                        .CategorysecondsBean) bundle.getSerializable(Contacts.OIL_PRODUCT);
                 // The shown name is also the value sent as oilname.
                 order_oil_name = oilProduct.getCsname();
                 tv_add_order_oil_name.setText(order_oil_name);
@@ -233,8 +232,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
         if (requestCode == Contacts.GET_LOGISTICS_WORKER_REQUEST_CODE && resultCode == Contacts.GET_LOGISTICS_WORKER_RESULT_CODE) {
             if (data != null) {
                 Bundle bundle = data.getExtras();
-                Object o = bundle.getSerializable(Contacts.LOGISTICSWORKER);
-                LogisticsWorkerB.UsersBean logisticsWorker = (LogisticsWorkerB.UsersBean) o;
+                LogisticsWorkerB.UsersBean logisticsWorker = (LogisticsWorkerB.UsersBean) bundle.getSerializable(Contacts.LOGISTICSWORKER);
                 // The uid is stored as text for the request, while the label shows the worker's
                 // name and phone.
                 order_oil_logistics_worker = logisticsWorker.getUid() + "";

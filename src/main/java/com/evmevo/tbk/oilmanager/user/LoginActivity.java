@@ -40,7 +40,7 @@ public class LoginActivity extends Activity implements View.OnClickListener{
 
     private void initView() {
         tv_title = (TextView) findViewById(R.id.tv_title);
-        tv_title.setText(""+getResources().getString(R.string.login_title));
+        tv_title.setText(getResources().getString(R.string.login_title));
         iv_back = (ImageView) findViewById(R.id.iv_back);
         et_phone_number = (EditText) findViewById(R.id.et_phone_number);
         et_password = (EditText) findViewById(R.id.et_password);

@@ -21,8 +21,6 @@ import com.evmevo.tbk.oilmanager.order.getinfo.GetCompanyInfoActivity;
 import com.evmevo.tbk.oilmanager.utils.Contacts;
 import com.evmevo.tbk.oilmanager.utils.ParserUtil;
 
-import java.io.Serializable;
-
 /**
  * 采购
  */
@@ -284,15 +282,13 @@ public class BuyerHandlerOrderActivity extends Activity implements View.OnClickL
         // Both codes must match and data must be present. A cancelled pick leaves the fields
         // unchanged.
         if (requestCode == Contacts.GET_COMPANY_REQUEST_CODE && resultCode == Contacts.GET_COMPANY_RESULT_CODE && data != null) {
-            Serializable s = data.getSerializableExtra(Contacts.SUPPLIERS_BEAN);
-            // The extra "suppliers_bean" must hold a CompanyInfoB.SuppliersBean, or this cast
-            // throws.
-            CompanyInfoB.SuppliersBean sb = (CompanyInfoB.SuppliersBean) s;
+            // The extra SUPPLIERS_BEAN must hold a CompanyInfoB.SuppliersBean, or this cast throws.
+            CompanyInfoB.SuppliersBean supplier = (CompanyInfoB.SuppliersBean) data.getSerializableExtra(Contacts.SUPPLIERS_BEAN);
             // Null supplier fields display as the text "null" here, since these go through + ""
             // without getChangeString.
-            et_buyer_handler_order_stock_company.setText(sb.getCompany() + "");
-            et_buyer_handler_order_stock_company_principal_name.setText(sb.getPrincipal() + "");
-            et_buyer_handler_order_stock_company_principal_phone.setText(sb.getPrincipalphone() + "");
+            et_buyer_handler_order_stock_company.setText(supplier.getCompany() + "");
+            et_buyer_handler_order_stock_company_principal_name.setText(supplier.getPrincipal() + "");
+            et_buyer_handler_order_stock_company_principal_phone.setText(supplier.getPrincipalphone() + "");
         }
     }
 

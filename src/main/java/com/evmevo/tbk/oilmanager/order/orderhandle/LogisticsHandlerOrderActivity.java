@@ -24,8 +24,6 @@ import com.evmevo.tbk.oilmanager.utils.Contacts;
 import com.evmevo.tbk.oilmanager.utils.LoginReflectUtil;
 import com.evmevo.tbk.oilmanager.utils.ParserUtil;
 
-import java.io.Serializable;
-
 /**
  * Screen for a logistics user to review an order, pick a vehicle, enter the actual freight and
  * submit; once the order state is "4" the screen becomes read-only.
@@ -267,12 +265,11 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
         // are ignored.
         if(requestCode==Contacts.GET_VEHICLE_INFO_REQUEST_CODE&&resultCode==Contacts.GET_VEHICLE_INFO_RESULT_CODE){
             if(data!=null){
-                Serializable vehiclesBean = data.getSerializableExtra(Contacts.VEHICLESBEAN);
                 // Assumes the extra is a VehiclesBean; a missing extra gives null here and the
                 // next line throws.
-                VehicleInfoB.VehiclesBean vehiclesBean1 = (VehicleInfoB.VehiclesBean)vehiclesBean;
+                VehicleInfoB.VehiclesBean vehiclesBean = (VehicleInfoB.VehiclesBean) data.getSerializableExtra(Contacts.VEHICLESBEAN);
                 // Kept so the driver lookup and the commit use the same chosen number.
-                vehiclesNumber = vehiclesBean1.getNumber();
+                vehiclesNumber = vehiclesBean.getNumber();
                 tv_order_vehicle_information.setText(vehiclesNumber);
                 // The previous car's drivers are cleared before the lookup for the newly chosen car.
                 tv_driver_1.setText("");
