@@ -40,8 +40,8 @@ public class OilProductAdapter extends BaseAdapter {
     }
 
     @Override
-    public long getItemId(int posotion) {
-        return posotion;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

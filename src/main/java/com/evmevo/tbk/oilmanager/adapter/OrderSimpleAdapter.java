@@ -56,21 +56,21 @@ public class OrderSimpleAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int position, View converView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         HolderView holderView;
         // View-holder pattern: child views are looked up only when a row is first inflated, and
         // recycled rows reuse the holder stored in the tag.
-        if (converView == null) {
+        if (convertView == null) {
             holderView = new HolderView();
-            converView = View.inflate(context, R.layout.item_order_simple, null);
-            holderView.ll_item = converView.findViewById(R.id.ll_item);
-            holderView.tv_order_id = converView.findViewById(R.id.tv_order_id);
-            holderView.tv_order_create_time = converView.findViewById(R.id.tv_order_create_time);
-            holderView.tv_order_name = converView.findViewById(R.id.tv_order_name);
-            holderView.tv_order_path = converView.findViewById(R.id.tv_order_path);
-            converView.setTag(holderView);
+            convertView = View.inflate(context, R.layout.item_order_simple, null);
+            holderView.ll_item = convertView.findViewById(R.id.ll_item);
+            holderView.tv_order_id = convertView.findViewById(R.id.tv_order_id);
+            holderView.tv_order_create_time = convertView.findViewById(R.id.tv_order_create_time);
+            holderView.tv_order_name = convertView.findViewById(R.id.tv_order_name);
+            holderView.tv_order_path = convertView.findViewById(R.id.tv_order_path);
+            convertView.setTag(holderView);
         } else {
-            holderView = (HolderView) converView.getTag();
+            holderView = (HolderView) convertView.getTag();
         }
         final OrderSimpleB.OrdersBean item = getItem(position);
         // Concatenating with "" turns a null field into the text "null" rather than throwing.
@@ -262,7 +262,7 @@ public class OrderSimpleAdapter extends BaseAdapter {
                 }
             }
         });
-        return converView;
+        return convertView;
     }
 
     /**

@@ -106,8 +106,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 if (getView() != null && obj.toString().startsWith("{")) {
                     crudeIndexB = JSON.parseObject(obj.toString(), CrudeIndexB.class);
                     Date formatDateByString = ParserUtil.getFormatDateByString(crudeIndexB.getUpdatetime());
-                    String upDataTime = ParserUtil.dateToStr(formatDateByString);
-                    ((TextView) getView().findViewById(R.id.tv_crude_index_time)).setText(upDataTime);
+                    String updateTime = ParserUtil.dateToStr(formatDateByString);
+                    ((TextView) getView().findViewById(R.id.tv_crude_index_time)).setText(updateTime);
                     ((TextView) getView().findViewById(R.id.tv_crude_index_price_1)).setText(crudeIndexB.getBPrice() + "");
                     ((TextView) getView().findViewById(R.id.tv_crude_index_price_2)).setText(crudeIndexB.getWtiPrice() + "");
                     ((TextView) getView().findViewById(R.id.tv_crude_index_price_3)).setText(crudeIndexB.getMPrice() + "");
@@ -141,8 +141,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void progress(int seed) {
-                super.progress(seed);
+            public void progress(int progress) {
+                super.progress(progress);
 
             }
         });
@@ -169,9 +169,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 Log.e("province", province);
                 // Key and value for the request parameters. The key spelling "provice" is passed
                 // as-is to getProvicePrice.
-                String[] string = {"provice", province};
+                String[] params = {"provice", province};
                 ((TextView) getView().findViewById(R.id.tv_province_for_oil_price)).setText(province + "·" + "今日零售价");
-                HomeHttpUtil.getProvicePrice(getActivity(), string, new HttpResultCallBack(getActivity()) {
+                HomeHttpUtil.getProvicePrice(getActivity(), params, new HttpResultCallBack(getActivity()) {
                     @Override
                     public void success(Object obj) {
                         Log.e("obj", obj.toString());
@@ -188,8 +188,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     }
 
                     @Override
-                    public void progress(int seed) {
-                        super.progress(seed);
+                    public void progress(int progress) {
+                        super.progress(progress);
                     }
                 });
             }
@@ -212,8 +212,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void progress(int seed) {
-                super.progress(seed);
+            public void progress(int progress) {
+                super.progress(progress);
             }
         });
         //综合油站
@@ -233,8 +233,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
 
             @Override
-            public void progress(int seed) {
-                super.progress(seed);
+            public void progress(int progress) {
+                super.progress(progress);
             }
         });
     }

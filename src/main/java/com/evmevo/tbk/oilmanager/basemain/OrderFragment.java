@@ -114,8 +114,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                 }
 
                 @Override
-                public void progress(int seed) {
-                    super.progress(seed);
+                public void progress(int progress) {
+                    super.progress(progress);
                 }
             });
         } else {
@@ -189,8 +189,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                         }
 
                         @Override
-                        public void progress(int seed) {
-                            super.progress(seed);
+                        public void progress(int progress) {
+                            super.progress(progress);
                         }
                     });
 
@@ -221,8 +221,8 @@ public class OrderFragment extends BaseFragment implements View.OnClickListener 
                             }
 
                             @Override
-                            public void progress(int seed) {
-                                super.progress(seed);
+                            public void progress(int progress) {
+                                super.progress(progress);
                             }
                         });
                     }

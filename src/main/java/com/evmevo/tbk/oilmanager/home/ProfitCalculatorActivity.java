@@ -157,16 +157,16 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
                 if (obj.toString().startsWith("{")) {
                     //解析数据
                     ProvinceB provinceB = JSON.parseObject(obj.toString(), ProvinceB.class);
-                    final String s = provinceB.getProvices().get(0).getProvice();
+                    final String fullName = provinceB.getProvices().get(0).getProvice();
                     // Drops the last character of the name, e.g. a six-character name becomes
                     // five; a name of length 0 would throw here.
-                    String substring = s.substring(0, s.length() - 1);
+                    String firstProvince = fullName.substring(0, fullName.length() - 1);
                     if (tv_province.getText().length() == 0) {
-                        tv_province.setText(substring);
+                        tv_province.setText(firstProvince);
                     }
                     ///获取 当天的省市油价数据
-                    String trim = tv_province.getText().toString().trim();
-                    String params[] = {"provice", trim};
+                    String province = tv_province.getText().toString().trim();
+                    String params[] = {"provice", province};
                     HomeHttpUtil.getProvicePrice(ProfitCalculatorActivity.this, params, new HttpResultCallBack(ProfitCalculatorActivity.this) {
                         @Override
                         public void success(Object obj) {
@@ -324,8 +324,8 @@ public class ProfitCalculatorActivity extends Activity implements View.OnClickLi
             if (data != null) {
                 String select_province_bean = data.getStringExtra(Contacts.SELECT_PROVINCE_BEAN);
                 //截取省份
-                String substring = select_province_bean.substring(0, select_province_bean.length() - 1);
-                tv_province.setText(substring);
+                String province = select_province_bean.substring(0, select_province_bean.length() - 1);
+                tv_province.setText(province);
                 // initData keeps the province just picked and loads its retail price.
                 initData();
             }

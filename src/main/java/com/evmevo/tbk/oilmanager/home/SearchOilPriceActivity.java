@@ -55,14 +55,14 @@ public class SearchOilPriceActivity extends Activity implements View.OnClickList
                 if (obj.toString().startsWith("{")) {
                     //解析数据
                     ProvinceB provinceB = JSON.parseObject(obj.toString(), ProvinceB.class);
-                    String substring = provinceB.getProvices().get(0).getProvice();
-                    substring = substring.substring(0, substring.length() - 1);
+                    String firstProvince = provinceB.getProvices().get(0).getProvice();
+                    firstProvince = firstProvince.substring(0, firstProvince.length() - 1);
                     if (tv_province.getText().length() == 0) {
-                        tv_province.setText(substring);
+                        tv_province.setText(firstProvince);
                     }
                     ///获取 当天的省市油价数据
-                    String trim = tv_province.getText().toString();
-                    String params[] = {"provice", trim};
+                    String province = tv_province.getText().toString();
+                    String params[] = {"provice", province};
                     HomeHttpUtil.getProvicePrice(SearchOilPriceActivity.this, params, new HttpResultCallBack(SearchOilPriceActivity.this) {
                         @Override
                         public void success(Object obj) {
@@ -123,8 +123,8 @@ public class SearchOilPriceActivity extends Activity implements View.OnClickList
             if (data != null) {
                 String select_province_bean = data.getStringExtra(Contacts.SELECT_PROVINCE_BEAN);
                 //截取省份
-                String substring = select_province_bean.substring(0, select_province_bean.length() - 1);
-                tv_province.setText(substring);
+                String province = select_province_bean.substring(0, select_province_bean.length() - 1);
+                tv_province.setText(province);
                 // Prices are reset to "0" before the refetch, so a failed lookup does not leave
                 // the old province's prices on screen.
                 tv_oil_price_1.setText("0");

@@ -99,7 +99,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
     public void onClick(View v) {
         // Built only after every check passes, so an incomplete form never shows the confirm
         // dialog.
-        DialogInterface.OnClickListener dialogOnclicListener;
+        DialogInterface.OnClickListener dialogOnClickListener;
         switch (v.getId()) {
             case R.id.tv_add_order_oil_name://选择油品
                 Intent search_oil_intent = new Intent(this, SearchAllOilActivity.class);
@@ -154,7 +154,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                             Toast.makeText(this, "请选择客户坐标", Toast.LENGTH_SHORT).show();
                 } else {
                     //弹出Dialog，确认创建订单
-                    dialogOnclicListener = new DialogInterface.OnClickListener() {
+                    dialogOnClickListener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             createOrder();
@@ -162,7 +162,7 @@ public class CreateOrderActivity extends Activity implements View.OnClickListene
                     };
                     // The order is sent only when this dialog button is pressed. Dismissing the
                     // dialog sends nothing, and all input stays in place.
-                    new AlertDialog.Builder(this).setTitle("创建订单").setMessage("确认后生成新的订单").setNegativeButton("确定", dialogOnclicListener).show();
+                    new AlertDialog.Builder(this).setTitle("创建订单").setMessage("确认后生成新的订单").setNegativeButton("确定", dialogOnClickListener).show();
                 }
                 break;
         }

@@ -19,14 +19,14 @@ public class OrderHttpUtil {
      *
      * @param context                context
      * @param httpResultCallBack     httpResultCallBack
-     * @param actionAndWhipAndSellId actionAndWhipAndSellId
+     * @param userAndCategoryParams  userAndCategoryParams
      */
-    public static void getOrderByAll(Context context, String[] actionAndWhipAndSellId, HttpResultCallBack
+    public static void getOrderByAll(Context context, String[] userAndCategoryParams, HttpResultCallBack
             httpResultCallBack) {
         // Endpoints live in string resources, so changing a URL needs no code change here.
         String url = context.getResources().getString(R.string.find_by_all_url);
         // A new task is created for every call, because a task instance runs only once.
-        new HttpPostTask(url, httpResultCallBack).execute(actionAndWhipAndSellId);
+        new HttpPostTask(url, httpResultCallBack).execute(userAndCategoryParams);
     }
 
     /**
@@ -95,19 +95,19 @@ public class OrderHttpUtil {
     /**
      * A POST that sends the caller's update pairs as they are.
      */
-    public static void doUpDataOrderById(Context context, String[] doUpDataOrderById, HttpResultCallBack
+    public static void doUpDataOrderById(Context context, String[] orderParams, HttpResultCallBack
             httpResultCallBack) {
         String url = context.getResources().getString(R.string.orders_up_date_by_id_url);
-        new HttpPostTask(url, httpResultCallBack).execute(doUpDataOrderById);
+        new HttpPostTask(url, httpResultCallBack).execute(orderParams);
     }
 
     /**
      * A POST that sends the caller's pairs to the customer lookup endpoint.
      */
-    public static void getCustomerByChargeId(Context context, String[] getCustomerByChargeId, HttpResultCallBack
+    public static void getCustomerByChargeId(Context context, String[] chargeIdParams, HttpResultCallBack
             httpResultCallBack) {
         String url = context.getResources().getString(R.string.get_customer_by_charge_id_url);
-        new HttpPostTask(url, httpResultCallBack).execute(getCustomerByChargeId);
+        new HttpPostTask(url, httpResultCallBack).execute(chargeIdParams);
     }
 
     public static void addCompanyInfo(Context context, String[] companyInfoParams, HttpResultCallBack

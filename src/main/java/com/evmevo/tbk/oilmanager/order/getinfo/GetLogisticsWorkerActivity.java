@@ -54,8 +54,8 @@ public class GetLogisticsWorkerActivity extends Activity {
 
             // Only calls the parent method, so progress handling is unchanged.
             @Override
-            public void progress(int seed) {
-                super.progress(seed);
+            public void progress(int progress) {
+                super.progress(progress);
             }
         });
     }

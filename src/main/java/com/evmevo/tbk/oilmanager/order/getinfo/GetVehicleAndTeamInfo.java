@@ -125,10 +125,10 @@ public class GetVehicleAndTeamInfo extends Activity implements View.OnClickListe
         @Override
         public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
             // A new view is inflated for each group row; convertView is not reused here.
-            View parent1 = View.inflate(GetVehicleAndTeamInfo.this, R.layout.item_expendable_parent, null);
-            TextView tv_team_name = (TextView) parent1.findViewById(R.id.tv_team_name);
+            View groupView = View.inflate(GetVehicleAndTeamInfo.this, R.layout.item_expendable_parent, null);
+            TextView tv_team_name = (TextView) groupView.findViewById(R.id.tv_team_name);
             tv_team_name.setText(teams.get(groupPosition));
-            return parent1;
+            return groupView;
         }
 
 

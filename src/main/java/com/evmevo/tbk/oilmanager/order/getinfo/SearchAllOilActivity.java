@@ -122,12 +122,12 @@ public class SearchAllOilActivity extends Activity implements View.OnClickListen
 
 
     private void initListView(ListView listView, List<OilProductB.CategoryCustomsBean.CategorysecondsBean> list) {
-        OilProductAdapter oilProductAdapterQiyou = new OilProductAdapter(this, list);
-        listView.setAdapter(oilProductAdapterQiyou);
+        OilProductAdapter oilProductAdapter = new OilProductAdapter(this, list);
+        listView.setAdapter(oilProductAdapter);
         // The adapter is brand new and already attached, so this refresh adds nothing beyond
         // setAdapter itself.
-        oilProductAdapterQiyou.notifyDataSetChanged();
-        oilProductAdapterQiyou.setOnAdapterItemClickListener(new OilProductAdapter.OnAdapterItemClickListener() {
+        oilProductAdapter.notifyDataSetChanged();
+        oilProductAdapter.setOnAdapterItemClickListener(new OilProductAdapter.OnAdapterItemClickListener() {
             @Override
             public void onClick(OilProductB.CategoryCustomsBean.CategorysecondsBean oilProduct) {
                 Intent intent = new Intent();

@@ -28,7 +28,7 @@ public class ShowVehicleTeamActivity extends Activity implements View.OnClickLis
 
     private ListView lv_vehicle_team;
     private Activity context;
-    private AlertDialog vehicleTeamdialogDialog;
+    private AlertDialog vehicleTeamDialog;
     private EditText et_vehicle_team_name;
     private EditText et_name;
     private EditText et_phone;
@@ -81,21 +81,21 @@ public class ShowVehicleTeamActivity extends Activity implements View.OnClickLis
             case R.id.add_vehicle_team: {
                 // Inflates a fresh dialog layout on each tap and rebinds the EditText fields to
                 // it, so only the latest dialog's inputs are read.
-                View vehicleTeamdialogView = View.inflate(context, R.layout.add_vehicle_team, null);
-                initVehicleTeamView(vehicleTeamdialogView);
-                vehicleTeamdialogDialog = new AlertDialog.Builder(context).setTitle("请输入新增车队信息")
-                        .setView(vehicleTeamdialogView).create();
-                vehicleTeamdialogDialog.show();
+                View vehicleTeamDialogView = View.inflate(context, R.layout.add_vehicle_team, null);
+                initVehicleTeamView(vehicleTeamDialogView);
+                vehicleTeamDialog = new AlertDialog.Builder(context).setTitle("请输入新增车队信息")
+                        .setView(vehicleTeamDialogView).create();
+                vehicleTeamDialog.show();
             }
             break;
         }
     }
 
-    private void initVehicleTeamView(View vehicleTeamdialogView) {
-        et_vehicle_team_name = (EditText) vehicleTeamdialogView.findViewById(R.id.et_vehicle_team_name);
-        et_name = (EditText) vehicleTeamdialogView.findViewById(R.id.et_name);
-        et_phone = (EditText) vehicleTeamdialogView.findViewById(R.id.et_phone);
-        tv_btn_add = (TextView) vehicleTeamdialogView.findViewById(R.id.tv_btn_add);
+    private void initVehicleTeamView(View vehicleTeamDialogView) {
+        et_vehicle_team_name = (EditText) vehicleTeamDialogView.findViewById(R.id.et_vehicle_team_name);
+        et_name = (EditText) vehicleTeamDialogView.findViewById(R.id.et_name);
+        et_phone = (EditText) vehicleTeamDialogView.findViewById(R.id.et_phone);
+        tv_btn_add = (TextView) vehicleTeamDialogView.findViewById(R.id.tv_btn_add);
         tv_btn_add.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -119,7 +119,7 @@ public class ShowVehicleTeamActivity extends Activity implements View.OnClickLis
                 // message.
                 if ("true".equals(obj.toString())) {
                     Toast.makeText(context, "添加成功", Toast.LENGTH_SHORT).show();
-                    vehicleTeamdialogDialog.dismiss();
+                    vehicleTeamDialog.dismiss();
                     // SHOW_VEHICLE_TEAM_RESULT_CODE closes this screen; the vehicle list reloads on
                     // return whatever the code.
                     setResult(Contacts.SHOW_VEHICLE_TEAM_RESULT_CODE);

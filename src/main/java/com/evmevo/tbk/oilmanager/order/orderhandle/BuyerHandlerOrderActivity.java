@@ -149,8 +149,8 @@ public class BuyerHandlerOrderActivity extends Activity implements View.OnClickL
                 }
 
                 @Override
-                public void progress(int seed) {
-                    super.progress(seed);
+                public void progress(int progress) {
+                    super.progress(progress);
                 }
             });
         }
@@ -264,8 +264,8 @@ public class BuyerHandlerOrderActivity extends Activity implements View.OnClickL
                     }
 
                     @Override
-                    public void progress(int seed) {
-                        super.progress(seed);
+                    public void progress(int progress) {
+                        super.progress(progress);
                     }
                 });
                 break;

@@ -128,11 +128,11 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
                             et_xieche.setText(getChangeString(ordersWithBLOBs.getUnloadingweight()+""));
                             //按车牌查询司机信息
 
-                            String [] ps = new String[]{"number",ordersWithBLOBs.getVehicleinformation()};
+                            String [] driverParams = new String[]{"number",ordersWithBLOBs.getVehicleinformation()};
                             // This is a second request chained inside the first one's success
                             // handler, because the plate number comes from the order just parsed.
                             // Its result fills the driver views independently of the rest.
-                            OrderHttpUtil.getDriverByCar(activity, ps, new HttpResultCallBack(activity) {
+                            OrderHttpUtil.getDriverByCar(activity, driverParams, new HttpResultCallBack(activity) {
                                 @Override
                                 public void success(Object obj) {
                                     if (obj.toString().startsWith("{")){
@@ -150,7 +150,7 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
                                 }
 
                                 @Override
-                                public void progress(int seed) {
+                                public void progress(int progress) {
 
                                 }
                             });
@@ -221,8 +221,8 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
                 }
 
                 @Override
-                public void progress(int seed) {
-                    super.progress(seed);
+                public void progress(int progress) {
+                    super.progress(progress);
                 }
             });
         }
@@ -364,8 +364,8 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
                                                     }
 
                                                     @Override
-                                                    public void progress(int seed) {
-                                                        super.progress(seed);
+                                                    public void progress(int progress) {
+                                                        super.progress(progress);
                                                     }
                                                 });
                                             }
@@ -382,8 +382,8 @@ public class ChargeHandlerOrderActivity extends Activity implements View.OnClick
                 }
 
                 @Override
-                public void progress(int seed) {
-                    super.progress(seed);
+                public void progress(int progress) {
+                    super.progress(progress);
                 }
             });
         }

@@ -111,8 +111,8 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
                            }
                            // Called even when the order has no vehicle; the lookup then sends a
                            // null or empty number.
-                           String[] param1 = {"number",bean.getVehicleinformation()};
-                           OrderHttpUtil.getDriverByCar(activity, param1, new HttpResultCallBack(activity) {
+                           String[] driverParams = {"number",bean.getVehicleinformation()};
+                           OrderHttpUtil.getDriverByCar(activity, driverParams, new HttpResultCallBack(activity) {
                                @Override
                                public void success(Object obj) {
                                    if(obj.toString().startsWith("{")){
@@ -191,7 +191,7 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
     public void onClick(View v) {
          switch (v.getId()){
              case R.id.tv_btn_commit:
-                 String logistioReamrk = et_order_logistics_mark.getText().toString();
+                 String logisticsRemark = et_order_logistics_mark.getText().toString();
                  String actualMoney = et_order_logistics_actualfreight.getText().toString().trim();
                  String vehicle = tv_order_vehicle_information.getText().toString();
                  // The vehicle text is empty until a vehicle is chosen in onActivityResult, or the
@@ -207,7 +207,7 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
                              // Submitting always sets reserve1 to "1", whatever state the order
                              // was loaded in. The freight is passed through ParserUtil.getNumbers,
                              // so text such as "1200元" is reduced before sending.
-                             final String[] param2 = {"id",tv_order_id.getText().toString(),"vehicleinformation",vehicle,"reserve1",Contacts.ORDER_STATE_UNDER_REVIEW,"logisticsremark",logistioReamrk,"actualfreight",ParserUtil.getNumbers(actualMoney)};
+                             final String[] updateParams = {"id",tv_order_id.getText().toString(),"vehicleinformation",vehicle,"reserve1",Contacts.ORDER_STATE_UNDER_REVIEW,"logisticsremark",logisticsRemark,"actualfreight",ParserUtil.getNumbers(actualMoney)};
                              new AlertDialog.Builder(this)
                                      .setTitle("确认提交")
                                      .setMessage("点击确定提交物流信息")
@@ -217,7 +217,7 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
                                                      // Uses the application context rather than the
                                                      // activity, so the callback still has a context
                                                      // after finish().
-                                                     OrderHttpUtil.doUpDataOrderById(getApplicationContext(), param2, new HttpResultCallBack(getApplicationContext()) {
+                                                     OrderHttpUtil.doUpDataOrderById(getApplicationContext(), updateParams, new HttpResultCallBack(getApplicationContext()) {
                                                          @Override
                                                          public void success(Object obj) {
                                                              // The server answers a successful update with the
@@ -274,8 +274,8 @@ public class LogisticsHandlerOrderActivity extends Activity implements View.OnCl
                 // The previous car's drivers are cleared before the lookup for the newly chosen car.
                 tv_driver_1.setText("");
                 tv_driver_2.setText("");
-                String[] param1 = {"number",vehiclesNumber};
-                OrderHttpUtil.getDriverByCar(activity, param1, new HttpResultCallBack(activity) {
+                String[] driverParams = {"number",vehiclesNumber};
+                OrderHttpUtil.getDriverByCar(activity, driverParams, new HttpResultCallBack(activity) {
                     @Override
                     public void success(Object obj) {
                         if(obj.toString().startsWith("{")){
