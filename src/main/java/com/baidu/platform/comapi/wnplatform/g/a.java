@@ -65,9 +65,9 @@ public class a extends ItemizedOverlay {
             if (types[i] < RouteGuideKind.values().length) {
                 // c.a maps the guide kind to a pair of resource ids: index 0 for the up icon and
                 // index 1 for the down icon.
-                int[] temp = c.a(RouteGuideKind.values()[types[i]]);
-                bundle.putInt("upResId", temp[0]);
-                bundle.putInt("downResId", temp[1]);
+                int[] resIds = c.a(RouteGuideKind.values()[types[i]]);
+                bundle.putInt("upResId", resIds[0]);
+                bundle.putInt("downResId", resIds[1]);
                 // One Bundle is reused for every point. Each key is overwritten before this call,
                 // so no value carries over from the previous point.
                 a(context,bundle);
